@@ -484,6 +484,14 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    } else {
+                        //no ad to show: open the profile anyway and try to load the next ad
+                        createInterstitialAd();
+                        if (startActivityForCode) {
+                            startActivityForResult(intent, 1);
+                        } else {
+                            startActivity(intent);
+                        }
                     }
 
                 } else {

@@ -267,9 +267,9 @@ public class MemberConversationActivity extends BaseActivity {
                     //If authenticated, update the new messages badge in the menu.
                     if(authenticated) {
                         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
-                        Call<ResponseGetMembersHomeNotification> call;
-                        call = service.GetMembersHomeNotification(appName, basicAuthorization, currentUsername);
-                        call.enqueue(new Callback<ResponseGetMembersHomeNotification>() {
+                        Call<ResponseGetMembersHomeNotification> notificationCall;
+                        notificationCall = service.GetMembersHomeNotification(appName, basicAuthorization, currentUsername);
+                        notificationCall.enqueue(new Callback<ResponseGetMembersHomeNotification>() {
                             @Override
                             public void onResponse(Call<ResponseGetMembersHomeNotification> call, Response<ResponseGetMembersHomeNotification> response) {
                                 if(response.code() == 200) {

@@ -582,6 +582,11 @@ public class MemberMyProfileActivity extends BaseActivity {
 
                         sharedPreferencesEditor.commit();
 
+                        // The next calls on this screen act as the updated member
+                        currentUsername = username;
+                        currentEmail = email;
+                        basicAuthorization = "Basic " + currentUsername + ":" + token;
+
                         String successTitle = getString(R.string.members_my_profile_update_button_title_success_text);
                         String successMessage = getString(R.string.members_my_profile_update_button_message_success_text);
                         showAlertDialog(MemberMyProfileActivity.this, successTitle, successMessage, true, true);

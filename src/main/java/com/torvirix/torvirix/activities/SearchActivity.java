@@ -348,13 +348,13 @@ public class SearchActivity extends BaseActivity {
                 !user.getGenderName().contains(getString(R.string.search_gender_spinner_placeholder))) {
             if (!premiumMember) {
                 for (Gender Gender : ResponsePopulateNotPremiumMemberSearchViews.Genders) {
-                    if (Gender.getName().contains(user.getGenderName())) {
+                    if (Gender.getName().equals(user.getGenderName())) {
                         search.setGenderId(Gender.getId());
                     }
                 }
             } else {
                 for (Gender Gender : ResponsePopulatePremiumMemberSearchViews.Genders) {
-                    if (Gender.getName().contains(user.getGenderName())) {
+                    if (Gender.getName().equals(user.getGenderName())) {
                         search.setGenderId(Gender.getId());
                     }
                 }
@@ -366,13 +366,13 @@ public class SearchActivity extends BaseActivity {
                 !user.getSexualityName().contains(getString(R.string.search_sexuality_spinner_placeholder))) {
             if (!premiumMember) {
                 for (Sexuality Sexuality : ResponsePopulateNotPremiumMemberSearchViews.Sexualities) {
-                    if (Sexuality.getName().contains(user.getSexualityName())) {
+                    if (Sexuality.getName().equals(user.getSexualityName())) {
                         search.setSexualityId(Sexuality.getId());
                     }
                 }
             } else {
                 for (Sexuality Sexuality : ResponsePopulatePremiumMemberSearchViews.Sexualities) {
-                    if (Sexuality.getName().contains(user.getSexualityName())) {
+                    if (Sexuality.getName().equals(user.getSexualityName())) {
                         search.setSexualityId(Sexuality.getId());
                     }
                 }
@@ -384,13 +384,13 @@ public class SearchActivity extends BaseActivity {
                 !user.getCountryName().contains(getString(R.string.search_country_spinner_placeholder))) {
             if (!premiumMember) {
                 for (Country Country : ResponsePopulateNotPremiumMemberSearchViews.Countries) {
-                    if (Country.getName().contains(user.getCountryName())) {
+                    if (Country.getName().equals(user.getCountryName())) {
                         search.setCountryId(Country.getId());
                     }
                 }
             } else {
                 for (Country Country : ResponsePopulatePremiumMemberSearchViews.Countries) {
-                    if (Country.getName().contains(user.getCountryName())) {
+                    if (Country.getName().equals(user.getCountryName())) {
                         search.setCountryId(Country.getId());
                     }
                 }
@@ -402,7 +402,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getShowDistance()) &&
                 !user.getShowDistance().contains(getString(R.string.search_distance_spinner_placeholder))) {
             for (Distance Distance : ResponsePopulatePremiumMemberSearchViews.Distances) {
-                if (Distance.getFriendlyDistanceName().contains(user.getShowDistance())) {
+                if (Distance.getFriendlyDistanceName().equals(user.getShowDistance())) {
                     search.setDistanceId(Distance.getId());
                 }
             }
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getLookingForName()) &&
                 (!user.getLookingForName().contains(getString(R.string.search_looking_for_spinner_placeholder)))) {
             for (LookingFor LookingFor : ResponsePopulatePremiumMemberSearchViews.LookingFor) {
-                if (LookingFor.getName().contains(user.getLookingForName())) {
+                if (LookingFor.getName().equals(user.getLookingForName())) {
                     search.setLookingForId(LookingFor.getId());
                 }
             }
@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getRelationshipName()) &&
                 (!user.getRelationshipName().contains(getString(R.string.search_relationship_spinner_placeholder)))) {
             for (Relationship Relationship : ResponsePopulatePremiumMemberSearchViews.Relationships) {
-                if (Relationship.getName().contains(user.getRelationshipName())) {
+                if (Relationship.getName().equals(user.getRelationshipName())) {
                     search.setRelationshipId(Relationship.getId());
                 }
             }
@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getOccupationName()) &&
                 (!user.getOccupationName().contains(getString(R.string.search_occupation_spinner_placeholder)))) {
             for (Occupation Occupation : ResponsePopulatePremiumMemberSearchViews.Occupations) {
-                if (Occupation.getName().contains(user.getOccupationName())) {
+                if (Occupation.getName().equals(user.getOccupationName())) {
                     search.setOccupationId(Occupation.getId());
                 }
             }
@@ -440,7 +440,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getEthnicityName()) &&
                 (!user.getEthnicityName().contains(getString(R.string.search_ethnicity_spinner_placeholder)))) {
             for (Ethnicity Ethnicity : ResponsePopulatePremiumMemberSearchViews.Ethnicities) {
-                if (Ethnicity.getName().contains(user.getEthnicityName())) {
+                if (Ethnicity.getName().equals(user.getEthnicityName())) {
                     search.setEthnicityId(Ethnicity.getId());
                 }
             }
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getBodyTypeName()) &&
                 (!user.getBodyTypeName().contains(getString(R.string.search_body_type_spinner_placeholder)))) {
             for (BodyType BodyType : ResponsePopulatePremiumMemberSearchViews.BodyTypes) {
-                if (BodyType.getName().contains(user.getBodyTypeName())) {
+                if (BodyType.getName().equals(user.getBodyTypeName())) {
                     search.setBodyTypeId(BodyType.getId());
                 }
             }
@@ -458,7 +458,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getHoroscopeName()) &&
                 (!user.getHoroscopeName().contains(getString(R.string.search_horoscope_spinner_placeholder)))) {
             for (Horoscope Horoscope : ResponsePopulatePremiumMemberSearchViews.Horoscopes) {
-                if (Horoscope.getName().contains(user.getHoroscopeName())) {
+                if (Horoscope.getName().equals(user.getHoroscopeName())) {
                     search.setHoroscopeId(Horoscope.getId());
                 }
             }

@@ -1,0 +1,31 @@
+package com.torvirix.torvirix.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Gender {
+    @SerializedName("Id")
+    private String Id;
+    @SerializedName("Name")
+    private String Name;
+
+    public Gender(String id, String name) {
+        Id = id;
+        Name = name;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}

@@ -1,0 +1,134 @@
+package com.torvirix.torvirix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvirix.torvirix.models.ResponseLogin;
+import com.torvirix.torvirix.services.GetDataService;
+import com.torvirix.torvirix.services.RetrofitClientInstance;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Starts the stand-in server for each test and points the app at it, as the start does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        System.setProperty("torvirix.api.url", server.url());
+        // a device has an id; Robolectric's has none until it is given one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e4f0a9b3c7e21");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static GetDataService service() {
+        return RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
+    }
+
+    /** Registers a member through the server's Register endpoint; returns the token. */
+    protected static String register(String username, String gender, String country, String dateOfBirth) throws Exception {
+        return service().Register("kissarussian", username, "secret1", username + "@mail.com", dateOfBirth,
+                gender, country, "Straight", "About " + username, "Android").execute().body().getToken();
+    }
+
+    protected static String register(String username) throws Exception {
+        return register(username, "Female", "United States", "05 March 1990");
+    }
+
+    /** Logs in through the server and stores the member as LoginActivity does. */
+    protected static void logIn(String username) throws Exception {
+        ResponseLogin login = service().Login("kissarussian", username, "secret1").execute().body();
+        preferences().edit().putString("Username", username).putString("Email", login.getUserEmail())
+                .putString("Token", login.getToken()).putBoolean("Premium", login.getPremium())
+                .putBoolean("Verified", login.getVerified()).commit();
+    }
+
+    protected static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /** Runs main-looper tasks until the condition holds: Retrofit posts its callbacks there. */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the server's answer: the screen's progress dialog closes. */
+    protected static void idleUntilLoaded(Activity activity) throws Exception {
+        idleUntil(() -> org.robolectric.shadows.ShadowProgressDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowProgressDialog.getLatestDialog().isShowing());
+    }
+
+    /** The message of the latest alert shown, or null. */
+    protected static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out so that its rows exist as views. */
+    protected static RecyclerView layOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+}

@@ -1,0 +1,41 @@
+package com.torvirix.torvirix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvirix.torvirix.activities.HomeActivity;
+import com.torvirix.torvirix.activities.ProfileActivity;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void listsTheRegisteredMembersAndOpensAProfile() throws Exception {
+        register("natasha");
+        register("ivanka");
+
+        HomeActivity home = launch(HomeActivity.class);
+        idleUntilLoaded(home);
+
+        RecyclerView list = layOut(home, R.id.home_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("ivanka", ((TextView) list.getChildAt(0).findViewById(R.id.home_item_username_textview)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals(ProfileActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheNoProfilesTextWhenTheServerHasNone() throws Exception {
+        HomeActivity home = launch(HomeActivity.class);
+        idleUntilLoaded(home);
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_no_profiles_text_view).getVisibility());
+        assertTrue(home.findViewById(R.id.home_recycler).getVisibility() == View.GONE);
+    }
+}
