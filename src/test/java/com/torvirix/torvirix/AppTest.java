@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.torvirix.torvirix.activities.MemberUpgradeActivity;
 import com.torvirix.torvirix.models.ResponseLogin;
 import com.torvirix.torvirix.services.GetDataService;
 import com.torvirix.torvirix.services.RetrofitClientInstance;
@@ -68,6 +70,14 @@ public abstract class AppTest {
         preferences().edit().putString("Username", username).putString("Email", login.getUserEmail())
                 .putString("Token", login.getToken()).putBoolean("Premium", login.getPremium())
                 .putBoolean("Verified", login.getVerified()).commit();
+    }
+
+    /** Premium comes only through the purchase: the test's own billing call lets the next one succeed. */
+    protected static void buyPremium() throws Exception {
+        MemberUpgradeActivity upgrade = launch(MemberUpgradeActivity.class);
+        BillingClient.approveNextPurchase();
+        click(upgrade, R.id.member_upgrade_purchase_button_one);
+        idleUntil(() -> preferences().getBoolean("Premium", false));
     }
 
     protected static SharedPreferences preferences() {
