@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torvirix.torvirix.activities.HomeActivity;
 import com.torvirix.torvirix.activities.ProfileActivity;
+import com.torvirix.torvirix.helpers.HomePaginationAdapter;
 
 import org.junit.Test;
 
@@ -28,6 +29,23 @@ public class HomeTest extends AppTest {
 
         list.getChildAt(1).performClick();
         assertEquals(ProfileActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesInTheNextPageWhenScrolledPastFifteen() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            register("member" + i);
+        }
+        HomeActivity home = launch(HomeActivity.class);
+        idleUntilLoaded(home);
+        RecyclerView list = layOut(home, R.id.home_recycler);
+        // the first page and its loading footer
+        assertEquals(16, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 16
+                && list.getAdapter().getItemViewType(15) == list.getAdapter().getItemViewType(0));
+        assertEquals("member1", ((HomePaginationAdapter) list.getAdapter()).getUsers().get(15).getUsername());
     }
 
     @Test
