@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -105,8 +108,12 @@ public abstract class AppTest {
 
     /** Waits for the server's answer: the screen's progress dialog closes. */
     protected static void idleUntilLoaded(Activity activity) throws Exception {
-        idleUntil(() -> org.robolectric.shadows.ShadowProgressDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowProgressDialog.getLatestDialog().isShowing());
+        idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) return false;
+            }
+            return true;
+        });
     }
 
     /** The message of the latest alert shown, or null. */
