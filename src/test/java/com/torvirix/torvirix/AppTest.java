@@ -141,4 +141,9 @@ public abstract class AppTest {
         list.layout(0, 0, 480, 4000);
         return list;
     }
+
+    /** One member sends another a message through the server, with the sender's token. */
+    protected static void sendMessage(String from, String token, String to, String body) throws Exception {
+        if (!service().SendMessage("kissarussian", "Basic " + from + ":" + token, from, to, body).execute().isSuccessful()) throw new AssertionError("not sent");
+    }
 }
