@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
     //non-premium members may send this many messages a day
-    static final int DAILY_MESSAGE_LIMIT = 10;
+    public static final int DAILY_MESSAGE_LIMIT = 10;
     static final String ANONYMOUS = "dummyuser123";
     static final String DENIED = "Authorization has been denied for this request.";
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");

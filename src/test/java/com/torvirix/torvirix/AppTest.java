@@ -14,8 +14,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.gson.Gson;
 import com.torvirix.torvirix.activities.MemberUpgradeActivity;
+import com.torvirix.torvirix.activities.ProfileActivity;
 import com.torvirix.torvirix.models.ResponseLogin;
+import com.torvirix.torvirix.models.User;
 import com.torvirix.torvirix.services.GetDataService;
 import com.torvirix.torvirix.services.RetrofitClientInstance;
 
@@ -105,8 +108,9 @@ public abstract class AppTest {
 
     /** Waits for the server's answer: the screen's progress dialog closes. */
     protected static void idleUntilLoaded(Activity activity) throws Exception {
-        idleUntil(() -> org.robolectric.shadows.ShadowProgressDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowProgressDialog.getLatestDialog().isShowing());
+        // getLatestDialog is any dialog's: an alert shown with the answer also means loaded
+        idleUntil(() -> !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The message of the latest alert shown, or null. */
@@ -140,5 +144,15 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list;
+    }
+
+    /** Opens a member's profile as the lists do (extra "User" = Gson of a User) and waits for the server. */
+    protected static ProfileActivity openProfile(String username) throws Exception {
+        User user = new User();
+        user.setUsername(username);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("User", new Gson().toJson(user));
+        ProfileActivity profile = launch(ProfileActivity.class, intent);
+        idleUntilLoaded(profile);
+        return profile;
     }
 }

@@ -2,8 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-//a full-screen ad: loading succeeds at once and showing it closes it at once
+//a full-screen ad: loading succeeds a moment later, on the main thread, as the real one's does; showing it closes it at once
 public final class InterstitialAd {
 
     private AdListener adListener;
@@ -21,10 +23,15 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        loaded = true;
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
     }
 
     public boolean isLoaded() {
