@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.gson.Gson;
 import com.torvirix.torvirix.activities.MemberUpgradeActivity;
+import com.torvirix.torvirix.activities.ProfileActivity;
 import com.torvirix.torvirix.models.ResponseLogin;
+import com.torvirix.torvirix.models.User;
 import com.torvirix.torvirix.services.GetDataService;
 import com.torvirix.torvirix.services.RetrofitClientInstance;
 
@@ -152,5 +155,15 @@ public abstract class AppTest {
     /** One member sends another a message through the server, with the sender's token. */
     protected static void sendMessage(String from, String token, String to, String body) throws Exception {
         if (!service().SendMessage("kissarussian", "Basic " + from + ":" + token, from, to, body).execute().isSuccessful()) throw new AssertionError("not sent");
+    }
+
+    /** Opens a member's profile as the lists do (extra "User" = Gson of a User) and waits for the server. */
+    protected static ProfileActivity openProfile(String username) throws Exception {
+        User user = new User();
+        user.setUsername(username);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("User", new Gson().toJson(user));
+        ProfileActivity profile = launch(ProfileActivity.class, intent);
+        idleUntilLoaded(profile);
+        return profile;
     }
 }
