@@ -141,4 +141,17 @@ public abstract class AppTest {
         list.layout(0, 0, 480, 4000);
         return list;
     }
+
+    /** Presses Yes on the confirm dialog shown last, then waits for the server. */
+    protected static void confirm(Activity activity) throws Exception {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntilLoaded(activity);
+    }
+
+    /** The username of the profile the activity opened last. */
+    protected static String openedProfile(Activity activity) {
+        Intent intent = nextStarted(activity);
+        org.junit.Assert.assertEquals(com.torvirix.torvirix.activities.ProfileActivity.class.getName(), intent.getComponent().getClassName());
+        return new com.google.gson.Gson().fromJson(intent.getStringExtra("User"), com.torvirix.torvirix.models.User.class).getUsername();
+    }
 }
