@@ -154,4 +154,9 @@ public abstract class AppTest {
         org.junit.Assert.assertEquals(com.torvirix.torvirix.activities.ProfileActivity.class.getName(), intent.getComponent().getClassName());
         return new com.google.gson.Gson().fromJson(intent.getStringExtra("User"), com.torvirix.torvirix.models.User.class).getUsername();
     }
+
+    /** The row that shows the adapter's item at position, after layOut (rows still animating out are skipped). */
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }

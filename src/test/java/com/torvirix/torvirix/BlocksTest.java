@@ -39,8 +39,9 @@ public class BlocksTest extends AppTest {
         return names;
     }
 
-    private static String username(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.member_blocks_item_username_textview)).getText().toString();
+    private static String username(RecyclerView list, int position) {
+        TextView username = row(list, position).findViewById(R.id.member_blocks_item_username_textview);
+        return username == null ? "(loading footer)" : username.getText().toString();
     }
 
     @Test
@@ -53,9 +54,9 @@ public class BlocksTest extends AppTest {
         assertEquals("natasha16", username(list, 0));
         list.scrollBy(0, 4000);
         idleUntil(() -> layOut(blocks, R.id.member_blocks_recycler).getAdapter().getItemCount() == 16
-                && username(list, 15).equals("natasha1"));
+                && "natasha1".equals(username(list, 15)));
 
-        list.getChildAt(0).findViewById(R.id.member_blocks_remove_icon).performClick();
+        row(list, 0).findViewById(R.id.member_blocks_remove_icon).performClick();
         idleUntilLoaded(blocks);
         layOut(blocks, R.id.member_blocks_recycler);
         assertEquals(15, list.getAdapter().getItemCount());
@@ -63,7 +64,7 @@ public class BlocksTest extends AppTest {
         assertEquals(15, blocksOnServer().size());
         assertFalse(blocksOnServer().contains("natasha16"));
 
-        list.getChildAt(1).performClick();
+        row(list, 1).performClick();
         assertEquals("natasha14", openedProfile(blocks));
     }
 
