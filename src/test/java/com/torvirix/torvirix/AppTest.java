@@ -166,4 +166,22 @@ public abstract class AppTest {
         idleUntilLoaded(profile);
         return profile;
     }
+
+    /** Presses Yes on the confirm dialog shown last, then waits for the server. */
+    protected static void confirm(Activity activity) throws Exception {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntilLoaded(activity);
+    }
+
+    /** The username of the profile the activity opened last. */
+    protected static String openedProfile(Activity activity) {
+        Intent intent = nextStarted(activity);
+        org.junit.Assert.assertEquals(com.torvirix.torvirix.activities.ProfileActivity.class.getName(), intent.getComponent().getClassName());
+        return new com.google.gson.Gson().fromJson(intent.getStringExtra("User"), com.torvirix.torvirix.models.User.class).getUsername();
+    }
+
+    /** The row that shows the adapter's item at position, after layOut (rows still animating out are skipped). */
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }
