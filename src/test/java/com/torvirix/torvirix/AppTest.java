@@ -141,4 +141,10 @@ public abstract class AppTest {
         list.layout(0, 0, 480, 4000);
         return list;
     }
+
+    /** Waits for the alert the screen shows once the server has answered (not its progress dialog); returns its message. */
+    protected static String idleUntilAlert() throws Exception {
+        idleUntil(() -> !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && alertMessage() != null);
+        return alertMessage();
+    }
 }
