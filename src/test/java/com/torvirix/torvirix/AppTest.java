@@ -184,4 +184,10 @@ public abstract class AppTest {
     protected static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Waits for the alert the screen shows once the server has answered (not its progress dialog); returns its message. */
+    protected static String idleUntilAlert() throws Exception {
+        idleUntil(() -> !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && alertMessage() != null);
+        return alertMessage();
+    }
 }
