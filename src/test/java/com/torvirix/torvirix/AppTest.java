@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -189,5 +190,21 @@ public abstract class AppTest {
     protected static String idleUntilAlert() throws Exception {
         idleUntil(() -> !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && alertMessage() != null);
         return alertMessage();
+    }
+
+    /** Chooses an option of a spinner as a member does. */
+    protected static void select(Activity activity, int id, String option) {
+        Spinner spinner = activity.findViewById(id);
+        int position = -1;
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(option)) position = i;
+        }
+        if (position < 0) throw new AssertionError(option + " is not offered");
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String selected(Activity activity, int id) {
+        return ((Spinner) activity.findViewById(id)).getSelectedItem().toString();
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torvirix.torvirix.activities.MemberMatchesActivity;
@@ -15,16 +13,6 @@ import com.torvirix.torvirix.models.User;
 import org.junit.Test;
 
 public class MatchesTest extends AppTest {
-
-    @SuppressWarnings("unchecked")
-    private static void select(Activity activity, int id, String name) {
-        Spinner spinner = activity.findViewById(id);
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(name));
-    }
-
-    private static String selected(Activity activity, int id) {
-        return ((Spinner) activity.findViewById(id)).getSelectedItem().toString();
-    }
 
     private static MemberMatchesActivity launchMatches() throws Exception {
         MemberMatchesActivity matches = launch(MemberMatchesActivity.class);

@@ -15,9 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.torvirix.torvirix.activities.HomeActivity;
 import com.torvirix.torvirix.activities.MemberMyProfileActivity;
@@ -33,16 +31,6 @@ public class MyProfileTest extends AppTest {
         MemberMyProfileActivity profile = launch(MemberMyProfileActivity.class);
         idleUntilLoaded(profile);
         return profile;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void select(MemberMyProfileActivity profile, int id, String name) {
-        Spinner spinner = profile.findViewById(id);
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(name));
-    }
-
-    private static String selected(MemberMyProfileActivity profile, int id) {
-        return ((Spinner) profile.findViewById(id)).getSelectedItem().toString();
     }
 
     private static User profileOnServer(String username) throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 
 import com.torvirix.torvirix.activities.HomeActivity;
 import com.torvirix.torvirix.activities.RegisterActivity;
@@ -29,14 +28,6 @@ public class RegisterTest extends AppTest {
         select(register, R.id.register_sexuality_spinner, "Straight");
         type(register, R.id.register_about_you_edit_text, "I like long walks.");
         return register;
-    }
-
-    private static void select(RegisterActivity activity, int id, String name) {
-        Spinner spinner = activity.findViewById(id);
-        SpinnerAdapter options = spinner.getAdapter();
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItem(i).equals(name)) spinner.setSelection(i);
-        }
     }
 
     @Test

@@ -141,13 +141,6 @@ public class SearchTest extends AppTest {
         return options;
     }
 
-    private static void select(Activity activity, int id, String option) {
-        int position = options(activity, id).indexOf(option);
-        if (position < 0) throw new AssertionError(option + " is not offered");
-        ((Spinner) activity.findViewById(id)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Presses Search and follows it to Home, as the app starts it. */
     private static HomeActivity searchAndOpenHome(SearchActivity search) throws Exception {
         click(search, R.id.search_button);
