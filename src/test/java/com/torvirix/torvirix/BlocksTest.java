@@ -40,7 +40,7 @@ public class BlocksTest extends AppTest {
     }
 
     private static String username(RecyclerView list, int position) {
-        TextView username = row(list, position).findViewById(R.id.member_blocks_item_username_textview);
+        TextView username = row(list, position).findViewById(R.id.item_username_textview);
         return username == null ? "(loading footer)" : username.getText().toString();
     }
 

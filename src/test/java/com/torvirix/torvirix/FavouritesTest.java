@@ -40,7 +40,7 @@ public class FavouritesTest extends AppTest {
     }
 
     private static String username(RecyclerView list, int position) {
-        TextView username = row(list, position).findViewById(R.id.member_favourites_item_username_textview);
+        TextView username = row(list, position).findViewById(R.id.item_username_textview);
         return username == null ? "(loading footer)" : username.getText().toString();
     }
 

@@ -25,7 +25,7 @@ public class HomeTest extends AppTest {
 
         RecyclerView list = layOut(home, R.id.home_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("ivanka", ((TextView) list.getChildAt(0).findViewById(R.id.home_item_username_textview)).getText().toString());
+        assertEquals("ivanka", ((TextView) list.getChildAt(0).findViewById(R.id.item_username_textview)).getText().toString());
 
         list.getChildAt(1).performClick();
         assertEquals(ProfileActivity.class.getName(), nextStarted(home).getComponent().getClassName());

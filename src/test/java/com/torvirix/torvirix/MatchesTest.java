@@ -53,7 +53,7 @@ public class MatchesTest extends AppTest {
         RecyclerView list = layOut(matches, R.id.member_matches_recycler);
         assertEquals(View.GONE, matches.findViewById(R.id.member_matches_no_matches_text_view).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("natasha", ((TextView) row(list, 0).findViewById(R.id.member_matches_item_username_textview)).getText().toString());
+        assertEquals("natasha", ((TextView) row(list, 0).findViewById(R.id.item_username_textview)).getText().toString());
         row(list, 0).performClick();
         assertEquals("natasha", openedProfile(matches));
 

@@ -48,7 +48,7 @@ public class MessagesTest extends AppTest {
 
         RecyclerView list = layOut(messages, R.id.member_messages_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("ivanka", ((TextView) list.getChildAt(0).findViewById(R.id.member_messages_item_username_textview)).getText().toString());
+        assertEquals("ivanka", ((TextView) list.getChildAt(0).findViewById(R.id.item_username_textview)).getText().toString());
         assertEquals("Are you there?", preview(list, 0).getText().toString());
         assertEquals(Typeface.BOLD, preview(list, 0).getTypeface().getStyle());
         assertEquals(BaseActivity.primaryColor, preview(list, 0).getCurrentTextColor());

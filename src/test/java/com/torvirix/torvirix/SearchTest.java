@@ -153,7 +153,7 @@ public class SearchTest extends AppTest {
         RecyclerView list = layOut(home, R.id.home_recycler);
         List<String> usernames = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView username = list.getChildAt(i).findViewById(R.id.home_item_username_textview);
+            TextView username = list.getChildAt(i).findViewById(R.id.item_username_textview);
             if (username != null) usernames.add(username.getText().toString());
         }
         return usernames;

@@ -32,9 +32,9 @@ public class StartApp extends AppTest {
         RecyclerView list = layOut(home, R.id.home_recycler);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView username = row.findViewById(R.id.home_item_username_textview);
+            TextView username = row.findViewById(R.id.item_username_textview);
             if (username != null) {
-                System.out.println("  " + username.getText() + " - " + ((TextView) row.findViewById(R.id.home_item_details_textview)).getText());
+                System.out.println("  " + username.getText() + " - " + ((TextView) row.findViewById(R.id.item_details_textview)).getText());
             }
         }
     }

@@ -55,10 +55,10 @@ public class WhoSawYouTest extends AppTest {
         idleUntilLoaded(who);
         RecyclerView list = layOut(who, R.id.member_who_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("olga", text(list, 0, R.id.member_who_item_username_textview));
-        assertEquals("ivan", text(list, 1, R.id.member_who_item_username_textview));
+        assertEquals("olga", text(list, 0, R.id.item_username_textview));
+        assertEquals("ivan", text(list, 1, R.id.item_username_textview));
         String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
-        assertEquals(who.getString(R.string.member_who_last_viewed_text) + " " + today, text(list, 1, R.id.member_who_item_details_textview));
+        assertEquals(who.getString(R.string.member_who_last_viewed_text) + " " + today, text(list, 1, R.id.item_details_textview));
 
         row(list, 1).performClick();
         assertEquals("ivan", openedProfile(who));

@@ -2,8 +2,6 @@ package com.torvirix.torvirix.helpers;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torvirix.torvirix.R;
 import com.torvirix.torvirix.models.User;
@@ -32,9 +30,6 @@ public class BlocksPaginationAdapter extends PaginationAdapter<User> {
 
     @Override
     protected void bindItem(View itemView, User user) {
-        loadImage((ImageView) itemView.findViewById(R.id.member_blocks_item_imageview), user.getMediumImageName(), user.getGenderName());
-        ((TextView) itemView.findViewById(R.id.member_blocks_item_username_textview)).setText(user.getUsername());
-        ((TextView) itemView.findViewById(R.id.member_blocks_item_details_textview)).setText(user.getAgePlusLocation());
-        showOnline(itemView.findViewById(R.id.member_blocks_item_online_icon), user.getUserOnline());
+        bindMember(itemView, user.getMediumImageName(), user.getGenderName(), user.getUsername(), user.getAgePlusLocation(), user.getUserOnline());
     }
 }

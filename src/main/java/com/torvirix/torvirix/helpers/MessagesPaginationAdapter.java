@@ -30,10 +30,9 @@ public class MessagesPaginationAdapter extends PaginationAdapter<Message> {
 
     @Override
     protected void bindItem(View itemView, Message message) {
-        loadImage((ImageView) itemView.findViewById(R.id.member_messages_item_imageview), message.getMediumImageName(), message.getOtherUsernameGender());
-        ((TextView) itemView.findViewById(R.id.member_messages_item_username_textview)).setText(message.getOtherUsername());
-        String messageDate = ((BaseActivity) context).convertToAnotherDateFormat(message.getMessageDate(), "yyyy-MM-dd'T'hh:mm:ss", "MM/dd/yyyy");
-        ((TextView) itemView.findViewById(R.id.member_messages_item_date_textview)).setText(messageDate);
+        loadImage((ImageView) itemView.findViewById(R.id.item_imageview), message.getMediumImageName(), message.getOtherUsernameGender());
+        ((TextView) itemView.findViewById(R.id.item_username_textview)).setText(message.getOtherUsername());
+        ((TextView) itemView.findViewById(R.id.member_messages_item_date_textview)).setText(formatDate(message.getMessageDate()));
 
         //unread messages stand out in bold and the site's colour, read ones as the activity marks them once opened
         TextView messageTextView = itemView.findViewById(R.id.member_messages_message_textview);

@@ -6,8 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torvirix.torvirix.R;
+import com.torvirix.torvirix.activities.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +127,16 @@ public abstract class PaginationAdapter<T> extends RecyclerView.Adapter<Recycler
         GlideApp.with(imageView).load(url).placeholder(placeholder).into(imageView);
     }
 
-    protected void showOnline(View onlineIcon, String userOnline) {
-        onlineIcon.setVisibility(userOnline != null && userOnline.toLowerCase().equals("true") ? View.VISIBLE : View.GONE);
+    //the picture, name, details and online dot that the members' rows show
+    protected void bindMember(View itemView, String imageUrl, String gender, String username, String details, String userOnline) {
+        loadImage((ImageView) itemView.findViewById(R.id.item_imageview), imageUrl, gender);
+        ((TextView) itemView.findViewById(R.id.item_username_textview)).setText(username);
+        ((TextView) itemView.findViewById(R.id.item_details_textview)).setText(details);
+        itemView.findViewById(R.id.item_online_icon).setVisibility(userOnline != null && userOnline.toLowerCase().equals("true") ? View.VISIBLE : View.GONE);
+    }
+
+    //a server date as the app shows dates
+    protected String formatDate(String date) {
+        return ((BaseActivity) context).convertToAnotherDateFormat(date, "yyyy-MM-dd'T'hh:mm:ss", "MM/dd/yyyy");
     }
 }
