@@ -386,6 +386,18 @@ public final class StubServer {
         return null;
     }
 
+    //the username and email must be nobody else's (me: the member changing them, null for a new one)
+    private void checkFree(String username, String email, Member me) {
+        Member sameName = find(username);
+        if ((sameName != null && sameName != me) || username.equalsIgnoreCase(ANONYMOUS)) {
+            throw new Fail(400, "Username already exists");
+        }
+        Member sameEmail = findByEmail(email);
+        if (sameEmail != null && sameEmail != me) {
+            throw new Fail(400, "Email already exists");
+        }
+    }
+
     //the member named in field; 404 when there is none
     private Member other(Request r, String field) {
         Member m = find(r.p(field));
@@ -500,12 +512,7 @@ public final class StubServer {
                 throw new Fail(400, "Unknown " + fields[i] + ".");
             }
         }
-        if (find(username) != null || username.equalsIgnoreCase(ANONYMOUS)) {
-            throw new Fail(400, "Username already exists");
-        }
-        if (findByEmail(email) != null) {
-            throw new Fail(400, "Email already exists");
-        }
+        checkFree(username, email, null);
         Member m = new Member(nextMemberId++);
         m.username = username;
         m.password = password;
@@ -584,14 +591,7 @@ public final class StubServer {
             }
         }
         String visible = r.p("UpdateVisibility").isEmpty() ? tf(me.visible) : bool(r, "UpdateVisibility");
-        Member sameName = find(username);
-        if ((sameName != null && sameName != me) || username.equalsIgnoreCase(ANONYMOUS)) {
-            throw new Fail(400, "Username already exists");
-        }
-        Member sameEmail = findByEmail(email);
-        if (sameEmail != null && sameEmail != me) {
-            throw new Fail(400, "Email already exists");
-        }
+        checkFree(username, email, me);
         me.username = username;
         me.email = email;
         if (!r.p("UpdatePassword").isEmpty()) {
@@ -961,18 +961,19 @@ public final class StubServer {
     }
 
     //#25
-    private Object unauthenticatedSearchViews(Request r) {
+    private Map<String, Object> unauthenticatedSearchViews(Request r) {
         return obj("Genders", Lookups.json(Lookups.GENDERS), "Countries", Lookups.json(Lookups.COUNTRIES),
             "Sexualities", Lookups.json(Lookups.SEXUALITIES));
     }
 
-    //#26
+    //#26: the lists of #25 and the premium ones
     private Object authenticatedSearchViews(Request r) {
-        return obj("Genders", Lookups.json(Lookups.GENDERS), "Countries", Lookups.json(Lookups.COUNTRIES),
-            "Sexualities", Lookups.json(Lookups.SEXUALITIES), "LookingFor", Lookups.json(Lookups.LOOKING_FOR),
+        Map<String, Object> views = unauthenticatedSearchViews(r);
+        views.putAll(obj("LookingFor", Lookups.json(Lookups.LOOKING_FOR),
             "Relationships", Lookups.json(Lookups.RELATIONSHIPS), "Occupations", Lookups.json(Lookups.OCCUPATIONS),
             "Ethnicities", Lookups.json(Lookups.ETHNICITIES), "BodyTypes", Lookups.json(Lookups.BODY_TYPES),
-            "Horoscopes", Lookups.json(Lookups.HOROSCOPES), "Distances", Lookups.distances());
+            "Horoscopes", Lookups.json(Lookups.HOROSCOPES), "Distances", Lookups.distances()));
+        return views;
     }
 
     //#27 → {"RecentViews","Paging"}: who viewed me, newest first
