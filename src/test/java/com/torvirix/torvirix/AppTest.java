@@ -57,6 +57,27 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Points the app at a closed port on this machine, as if there were no network; reachable() points it back. */
+    protected static void unreachable() {
+        System.setProperty("torvirix.api.url", "http://127.0.0.1:1/");
+    }
+
+    protected void reachable() {
+        System.setProperty("torvirix.api.url", server.url());
+    }
+
+    /** Scrolls to the end while the server can't be reached (the failure alert shows), then again once it can. */
+    protected void scrollToTheNextPageAfterAFailedOne(Activity activity, int listId) throws Exception {
+        unreachable();
+        layOut(activity, listId).scrollBy(0, 100000);
+        idleUntilAlert();
+        idleUntil(() -> ((okhttp3.OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        reachable();
+        layOut(activity, listId).scrollBy(0, -100);
+        layOut(activity, listId).scrollBy(0, 100000);
+    }
+
     protected static GetDataService service() {
         return RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
     }

@@ -69,6 +69,18 @@ public class BlocksTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        ivanBlocks(16);
+        MemberBlocksActivity blocks = launch(MemberBlocksActivity.class);
+        idleUntilLoaded(blocks);
+
+        scrollToTheNextPageAfterAFailedOne(blocks, R.id.member_blocks_recycler);
+        RecyclerView list = blocks.findViewById(R.id.member_blocks_recycler);
+        idleUntil(() -> layOut(blocks, R.id.member_blocks_recycler).getAdapter().getItemCount() == 16
+                && "natasha1".equals(username(list, 15)));
+    }
+
+    @Test
     public void theToolbarDeleteClearsAllBlocks() throws Exception {
         ivanBlocks(2);
         MemberBlocksActivity blocks = launch(MemberBlocksActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.Gravity;
@@ -76,6 +77,13 @@ public class ConversationTest extends AppTest {
         return service().GetAllMessagesV3("kissarussian", "Basic " + username + ":" + token, username, "1", "10").execute().body().Messages;
     }
 
+    /** The screen turns: it handles the change itself (the manifest's configChanges) and redraws the conversation. */
+    private static void rotate(MemberConversationActivity conversation) {
+        Configuration turned = new Configuration(conversation.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        conversation.onConfigurationChanged(turned);
+    }
+
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +127,10 @@ public class ConversationTest extends AppTest {
         assertTrue(bubble(conversation, 0).startsWith("Fine, thanks!\n\nSent "));
         assertEquals(Gravity.RIGHT, side(conversation, 0));
         assertEquals("Fine, thanks!", onServer("ivanka", ivanka).get(0).getMessageBody());
+
+        rotate(conversation);
+        assertEquals(4, bubbles(conversation).getChildCount());
+        assertTrue(bubble(conversation, 0).startsWith("Fine, thanks!\n\nSent "));
     }
 
     @Test
@@ -141,6 +153,8 @@ public class ConversationTest extends AppTest {
         confirm();
         idleUntilLoaded(conversation);
 
+        assertEquals(0, bubbles(conversation).getChildCount());
+        rotate(conversation);
         assertEquals(0, bubbles(conversation).getChildCount());
         assertTrue(onServer("natasha", natasha).isEmpty());
         assertEquals(1, onServer("ivanka", ivanka).size());

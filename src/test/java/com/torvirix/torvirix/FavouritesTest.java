@@ -69,6 +69,18 @@ public class FavouritesTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        ivanFavourites(16);
+        MemberFavouritesActivity favourites = launch(MemberFavouritesActivity.class);
+        idleUntilLoaded(favourites);
+
+        scrollToTheNextPageAfterAFailedOne(favourites, R.id.member_favourites_recycler);
+        RecyclerView list = favourites.findViewById(R.id.member_favourites_recycler);
+        idleUntil(() -> layOut(favourites, R.id.member_favourites_recycler).getAdapter().getItemCount() == 16
+                && "natasha1".equals(username(list, 15)));
+    }
+
+    @Test
     public void theToolbarDeleteClearsAllFavourites() throws Exception {
         ivanFavourites(2);
         MemberFavouritesActivity favourites = launch(MemberFavouritesActivity.class);

@@ -49,6 +49,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            register("member" + i);
+        }
+        HomeActivity home = launch(HomeActivity.class);
+        idleUntilLoaded(home);
+
+        scrollToTheNextPageAfterAFailedOne(home, R.id.home_recycler);
+        HomePaginationAdapter adapter = (HomePaginationAdapter) ((RecyclerView) home.findViewById(R.id.home_recycler)).getAdapter();
+        idleUntil(() -> adapter.getItemCount() == 16 && adapter.getUsers().get(15) != null);
+        assertEquals("member1", adapter.getUsers().get(15).getUsername());
+    }
+
+    @Test
     public void showsTheNoProfilesTextWhenTheServerHasNone() throws Exception {
         HomeActivity home = launch(HomeActivity.class);
         idleUntilLoaded(home);

@@ -1,13 +1,16 @@
 package com.torvirix.torvirix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torvirix.torvirix.activities.MemberMatchesActivity;
+import com.torvirix.torvirix.helpers.MatchesPaginationAdapter;
 import com.torvirix.torvirix.models.User;
 
 import org.junit.Test;
@@ -63,5 +66,28 @@ public class MatchesTest extends AppTest {
         assertEquals("Russia", selected(again, R.id.search_country_spinner));
         assertEquals("18", selected(again, R.id.search_start_age_spinner));
         assertEquals("50", selected(again, R.id.search_end_age_spinner));
+    }
+
+    @Test
+    public void aFailedLoadCanBePulledAgainAndAFailedNextPageLoadsOnTheNextScroll() throws Exception {
+        String token = register("ivan", "Male", "Russia", "01 January 1988");
+        for (int i = 1; i <= 16; i++) {
+            register("natasha" + i);
+        }
+        service().UpdateUserMatchCriteria("kissarussian", "Basic ivan:" + token, "ivan", "Female", "18", "99",
+                "", "", "", "", "", "", "", "", "", "", "").execute();
+        logIn("ivan");
+
+        unreachable();
+        MemberMatchesActivity failed = launch(MemberMatchesActivity.class);
+        idleUntilAlert();
+        assertTrue(((SwipeRefreshLayout) failed.findViewById(R.id.swipeRefreshLayout)).isEnabled());
+
+        reachable();
+        MemberMatchesActivity matches = launchMatches();
+        scrollToTheNextPageAfterAFailedOne(matches, R.id.member_matches_recycler);
+        MatchesPaginationAdapter adapter = (MatchesPaginationAdapter) layOut(matches, R.id.member_matches_recycler).getAdapter();
+        idleUntil(() -> adapter.getItemCount() == 16 && adapter.getMatches().get(15) != null);
+        assertEquals("natasha1", adapter.getMatches().get(15).getOtherUsername());
     }
 }

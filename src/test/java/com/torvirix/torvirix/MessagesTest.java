@@ -1,6 +1,7 @@
 package com.torvirix.torvirix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,10 +17,12 @@ import com.google.gson.Gson;
 import com.torvirix.torvirix.activities.BaseActivity;
 import com.torvirix.torvirix.activities.MemberConversationActivity;
 import com.torvirix.torvirix.activities.MemberMessagesActivity;
+import com.torvirix.torvirix.helpers.MessagesPaginationAdapter;
 import com.torvirix.torvirix.models.Message;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MessagesTest extends AppTest {
@@ -61,6 +64,48 @@ public class MessagesTest extends AppTest {
         Intent conversation = nextStarted(messages);
         assertEquals(MemberConversationActivity.class.getName(), conversation.getComponent().getClassName());
         assertEquals("ivanka", new Gson().fromJson(conversation.getStringExtra("Message"), Message.class).getOtherUsername());
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        register("natasha");
+        for (int i = 1; i <= 16; i++) {
+            sendMessage("ivan" + i, register("ivan" + i), "natasha", "Hello from ivan" + i);
+        }
+        logIn("natasha");
+        MemberMessagesActivity messages = launch(MemberMessagesActivity.class);
+        idleUntilLoaded(messages);
+
+        scrollToTheNextPageAfterAFailedOne(messages, R.id.member_messages_recycler);
+        MessagesPaginationAdapter adapter = (MessagesPaginationAdapter) layOut(messages, R.id.member_messages_recycler).getAdapter();
+        idleUntil(() -> adapter.getItemCount() == 16 && adapter.getMessages().get(15) != null);
+        assertEquals("ivan1", adapter.getMessages().get(15).getOtherUsername());
+    }
+
+    @Test
+    public void aConversationChangedThereReloadsTheListOnReturn() throws Exception {
+        register("natasha");
+        sendMessage("ivanka", register("ivanka"), "natasha", "Hi Natasha");
+        logIn("natasha");
+        MemberMessagesActivity messages = launch(MemberMessagesActivity.class);
+        idleUntilLoaded(messages);
+        layOut(messages, R.id.member_messages_recycler).getChildAt(0).performClick();
+        assertEquals(MemberConversationActivity.class.getName(), nextStarted(messages).getComponent().getClassName());
+        ShadowActivity.IntentForResult opened = Shadows.shadowOf(messages).getNextStartedActivityForResult();
+
+        MemberConversationActivity conversation = launch(MemberConversationActivity.class, opened.intent);
+        Shadows.shadowOf(conversation).setCallingActivity(messages.getComponentName());
+        idleUntilLoaded(conversation);
+        click(conversation, R.id.member_conversation_send_message_button);
+        type(conversation, R.id.profile_send_message_edit_text, "Hi Ivanka");
+        click(conversation, R.id.profile_send_message_button);
+        idleUntilAlert();
+        conversation.onBackPressed();
+
+        assertNull(nextStarted(conversation));
+        Shadows.shadowOf(messages).receiveResult(opened.intent, Shadows.shadowOf(conversation).getResultCode(), Shadows.shadowOf(conversation).getResultIntent());
+        assertTrue(messages.isFinishing());
+        assertEquals(MemberMessagesActivity.class.getName(), nextStarted(messages).getComponent().getClassName());
     }
 
     @Test

@@ -29,6 +29,8 @@ import java.io.OutputStream;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -125,27 +127,40 @@ public class MyPhotoTest extends AppTest {
         assertEquals("", service().GetUserProfile("kissarussian", "natasha").execute().body().getMyPhotoLargeImageName());
     }
 
-    @Test
-    public void aCameraPictureTakenThroughTheFileProviderIsScaledAndUploaded() throws Exception {
-        register("natasha");
-        logIn("natasha");
-        MemberMyPhotoActivity photo = openMyPhoto();
-        // a camera app is installed
+    /** A camera app is installed and the member presses the camera button: the app asks the camera for a picture. */
+    private static ShadowActivity.IntentForResult openCamera(MemberMyPhotoActivity photo) {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(photo.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-
         click(photo, R.id.member_my_photo_add_camera_button);
-        ShadowActivity.IntentForResult capture = shadowOf(photo).getNextStartedActivityForResult();
+        return shadowOf(photo).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aCameraPictureTakenThroughTheFileProviderIsScaledAndUploaded() throws Exception {
+        register("natasha");
+        logIn("natasha");
+        ActivityController<MemberMyPhotoActivity> controller = Robolectric.buildActivity(MemberMyPhotoActivity.class).setup();
+        idleUntilLoaded(controller.get());
+
+        // the camera answers OK but has written nothing
+        shadowOf(controller.get()).receiveResult(openCamera(controller.get()).intent, Activity.RESULT_OK, null);
+        assertEquals(controller.get().getString(R.string.member_photo_saving_message_failure_text), alertMessage());
+        assertNoPhoto(controller.get());
+
+        ShadowActivity.IntentForResult capture = openCamera(controller.get());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.torvirix.kissarussian.fileprovider", output.getAuthority());
         // the camera writes its picture to the file the app's FileProvider Uri names
-        try (OutputStream out = new FileOutputStream(new File(photo.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+        try (OutputStream out = new FileOutputStream(new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
             out.write(jpeg(600, 1200));
         }
-        shadowOf(photo).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // meanwhile the system may destroy the screen; it is made again for the camera's answer
+        MemberMyPhotoActivity photo = controller.recreate().get();
+        idleUntilLoaded(photo);
+        shadowOf(photo).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         idleUntilLoaded(photo);
 
         assertAwaitingApproval(photo);

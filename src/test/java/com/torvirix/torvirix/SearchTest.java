@@ -92,6 +92,19 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void premiumSearchSaysSoWhenTheMembersOwnProfileIsNotThere() throws Exception {
+        String token = register("me", "Male", "United States", born(35));
+        logIn("me");
+        buyPremium();
+        service().DeleteProfile("kissarussian", "Basic me:" + token, "me").execute();
+
+        SearchActivity search = launch(SearchActivity.class);
+
+        assertEquals(search.getString(R.string.search_on_load_progress_message_failure_text), idleUntilAlert());
+        assertEquals(View.GONE, search.findViewById(R.id.search_distance_spinner).getVisibility());
+    }
+
+    @Test
     public void aStartAgeAboveTheEndAgeIsRefused() throws Exception {
         SearchActivity search = launch(SearchActivity.class);
         idleUntilLoaded(search);

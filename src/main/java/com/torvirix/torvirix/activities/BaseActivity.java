@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             byte[] messageDigest = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (int index = 0; index < messageDigest.length; index++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[index]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[index]));
             return hexString.toString();
         } catch (NoSuchAlgorithmException exception) {
             exception.printStackTrace();
@@ -348,6 +348,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 public void onGlobalLayout() {
                     int height = dynamicAd.getHeight();
                     if (height > 0) {
+                        //once is enough: the banner is replaced, and this listener with it, when the screen rotates
+                        dynamicAd.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
                         //set the padding for the scroll view
                         ScrollView scrollView = ((ScrollView)findViewById(R.id.scroll_view_container));
                         if (scrollView != null) {
@@ -699,6 +702,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             d = inputFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            //show the date as it came
+            return date;
         }
         String convertedDate = outputFormat.format(d);
         return convertedDate;
@@ -1605,7 +1610,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             secondaryColor = Color.parseColor("#ffffff");
             tertiaryColor = Color.parseColor("#852881");
             adMobId = "ca-app-pub-0000000000000000~0000000000";
-            adMobBannerId = "ca-pub-0000000000000000/0000000000";
+            adMobBannerId = "ca-app-pub-0000000000000000/0000000000";
             adMobHeaderId = "ca-app-pub-0000000000000000/0000000000";
             adMobInterstitialId = "ca-app-pub-0000000000000000/0000000000";
             inAppSKUId = "loveabipremiummember1";

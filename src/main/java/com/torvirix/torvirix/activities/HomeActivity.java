@@ -52,6 +52,7 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
     private boolean isLastPage = false;
     private static final int PAGE_START = 1;
     private int currentPage = PAGE_START;
+    private Call<ResponseGetUserProfiles> nextPageCall;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -98,8 +99,11 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response)
                         {
-                            sharedPreferencesEditor.putString("FirebaseToken", token);
-                            sharedPreferencesEditor.commit();
+                            if (response.code() == 200)
+                            {
+                                sharedPreferencesEditor.putString("FirebaseToken", token);
+                                sharedPreferencesEditor.commit();
+                            }
                         }
 
                         @Override
@@ -179,6 +183,7 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
             {
                 swipeRefreshLayout.setEnabled(false);
                 swipeRefreshLayout.setRefreshing(false);
+                if (nextPageCall != null) nextPageCall.cancel();  // a late next page must not land in the cleared list
                 adapter.clear();
                 isLoading = false;
                 isLastPage = false;
@@ -267,6 +272,7 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
                     {
                         final RecyclerView homeRecyclerView = findViewById(R.id.home_recycler);
                         homeRecyclerView.setVisibility(View.VISIBLE);
+                        findViewById(R.id.home_no_profiles_text_view).setVisibility(View.GONE);
 
                         adapter.addAll(responseGetUserProfiles.Users);
 
@@ -325,6 +331,7 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
                 Integer.toString(currentPage),
                 pageSize);
 
+        nextPageCall = call;
         call.enqueue(new Callback<ResponseGetUserProfiles>()
         {
             @Override
@@ -349,6 +356,10 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
                 }
                 else
                 {
+                    // let the next scroll load the failed page again
+                    isLoading = false;
+                    currentPage -= 1;
+                    adapter.removeLoadingFooter();
                     showAlertDialog(HomeActivity.this, getString(R.string.home_loading_profiles_failure_title_text), getString(R.string.home_loading_profiles_failure_message_text), false, true);
                 }
                 progressDialog.dismiss();
@@ -357,6 +368,13 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
             @Override
             public void onFailure(Call<ResponseGetUserProfiles> call, Throwable t)
             {
+                if (call.isCanceled())
+                {
+                    return;
+                }
+                isLoading = false;
+                currentPage -= 1;
+                adapter.removeLoadingFooter();
                 showAlertDialog(HomeActivity.this, getString(R.string.home_loading_profiles_failure_title_text), getString(R.string.home_loading_profiles_failure_message_text), false, true);
                 progressDialog.dismiss();
             }

@@ -39,6 +39,7 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
     private boolean isLastPage = false;
     private int totalPages;
     private int currentPage = 1;
+    private Call<ResponseGetBlocks> nextPageCall;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -122,6 +123,7 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
             public void onRefresh() {
                 swipeRefreshLayout.setEnabled(false); // stays disabled until the first page has loaded again
                 swipeRefreshLayout.setRefreshing(false);
+                if (nextPageCall != null) nextPageCall.cancel(); // a late next page must not land in the cleared list
                 adapter.clear();
                 isLoading = false;
                 isLastPage = false;
@@ -212,6 +214,7 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
                         findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                     } else {
                         ((RecyclerView) findViewById(R.id.member_blocks_recycler)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_blocks_no_blocks_text_view).setVisibility(View.GONE);
                         findViewById(R.id.logo_Image_View).setVisibility(View.VISIBLE);
                         adapter.addAll(responseGetBlocks.Users);
                         if (responseGetBlocks.Paging.getShowNextButtonOnly().equals("False") && responseGetBlocks.Paging.getShowBothButtons().equals("False")) {
@@ -242,6 +245,7 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Call<ResponseGetBlocks> call = service.GetBlocksV3(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
 
+        nextPageCall = call;
         call.enqueue(new Callback<ResponseGetBlocks>() {
             @Override
             public void onResponse(Call<ResponseGetBlocks> call, Response<ResponseGetBlocks> response) {
@@ -260,12 +264,22 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
                         adapter.addLoadingFooter();
                     }
                 } else {
+                    // let the next scroll load the failed page again
+                    isLoading = false;
+                    currentPage -= 1;
+                    adapter.removeLoadingFooter();
                     showAlertDialog(MemberBlocksActivity.this,  getString(R.string.member_blocks_loading_blocks_failure_title_text), getString(R.string.member_blocks_loading_blocks_failure_message_text), false, true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseGetBlocks> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                isLoading = false;
+                currentPage -= 1;
+                adapter.removeLoadingFooter();
                 showAlertDialog(MemberBlocksActivity.this,  getString(R.string.member_blocks_loading_blocks_failure_title_text), getString(R.string.member_blocks_loading_blocks_failure_message_text), false, true);
             }
         });

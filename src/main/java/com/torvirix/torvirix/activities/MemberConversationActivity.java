@@ -85,6 +85,7 @@ public class MemberConversationActivity extends BaseActivity {
                 {
                     Intent intent = getIntent();
                     intent.putExtra("ReloadMessagesActivity", "True");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);  //the messages list still gets this screen's result
                     finish();
                     startActivity(intent);
                 }
@@ -462,6 +463,9 @@ public class MemberConversationActivity extends BaseActivity {
                         String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                         sentMessage.setMessageDate(formattedDate + "T00:00:00");
                         InsertMessageIntoConstraintLayout(sentMessage, true);
+                        if(messages != null) {
+                            messages.add(0, sentMessage);
+                        }
 
                         //Delete button
                         ImageView logoImageView = findViewById(R.id.logo_Image_View);
@@ -594,13 +598,16 @@ public class MemberConversationActivity extends BaseActivity {
                     //Clear the conversation
                     LinearLayout linearLayout = findViewById(R.id.member_conversation_messages_linear_layout);
                     linearLayout.removeAllViews();
+                    if(messages != null) {
+                        messages.clear();
+                    }
 
                     //Switch it to be disabled.
                     ImageView logoImageView = findViewById(R.id.logo_Image_View);
                     logoImageView.setImageDrawable(GetImage(getApplicationContext(), "logo_" + appName));
                     logoImageView.setEnabled(false);
                 } else {
-                    String title = getString(R.string.member_conversation_delete_button_progress_dialog_text);
+                    String title = getString(R.string.member_conversation_delete_button_title_failure_text);
                     String message = getString(R.string.member_conversation_delete_button_message_failure_text);
 
                     showAlertDialog(MemberConversationActivity.this, title, message, false, true);
@@ -611,7 +618,7 @@ public class MemberConversationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                String title = getString(R.string.member_conversation_delete_button_progress_dialog_text);
+                String title = getString(R.string.member_conversation_delete_button_title_failure_text);
                 String message = getString(R.string.member_conversation_delete_button_message_failure_text);
 
                 showAlertDialog(MemberConversationActivity.this, title, message, false, true);
@@ -627,7 +634,13 @@ public class MemberConversationActivity extends BaseActivity {
         if(messageSent || !TextUtils.isEmpty(reloadMessages)) {
             Intent mainIntent = new Intent();
             mainIntent = new Intent(MemberConversationActivity.this, MemberMessagesActivity.class);
-            startActivity(mainIntent);
+            if(getCallingActivity() != null) {
+                //Opened from the messages list: it reloads itself on this result
+                setResult(RESULT_OK, new Intent().putExtra("ReloadMessagesActivity", "True"));
+            }
+            else {
+                startActivity(mainIntent);
+            }
         }
         super.onBackPressed();
     }

@@ -39,6 +39,7 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
     private boolean isLastPage = false;
     private int totalPages;
     private int currentPage = 1;
+    private Call<ResponseGetFavourites> nextPageCall;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -123,6 +124,7 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
             public void onRefresh() {
                 swipeRefreshLayout.setEnabled(false);
                 swipeRefreshLayout.setRefreshing(false);
+                if (nextPageCall != null) nextPageCall.cancel(); // a late next page must not land in the cleared list
                 adapter.clear();
                 isLoading = false;
                 isLastPage = false;
@@ -210,6 +212,7 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
                     }
                     else {
                         ((RecyclerView)findViewById(R.id.member_favourites_recycler)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_favourites_no_favourites_text_view).setVisibility(View.GONE);
                         ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.VISIBLE);
 
                         adapter.addAll(GetFavouritesResponse.Users);
@@ -243,6 +246,7 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
 
         Call<ResponseGetFavourites> call = service.GetFavouritesV3(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
+        nextPageCall = call;
         call.enqueue(new Callback<ResponseGetFavourites>() {
             @Override
             public void onResponse(Call<ResponseGetFavourites> call, Response<ResponseGetFavourites> response) {
@@ -261,12 +265,22 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
                     }
                 }
                 else {
+                    // let the next scroll load the failed page again
+                    isLoading = false;
+                    currentPage -= 1;
+                    adapter.removeLoadingFooter();
                     showAlertDialog(MemberFavouritesActivity.this, getString(R.string.member_favourites_loading_favourites_failure_title_text), getString(R.string.member_favourites_loading_favourites_failure_message_text), false, true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseGetFavourites> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                isLoading = false;
+                currentPage -= 1;
+                adapter.removeLoadingFooter();
                 showAlertDialog(MemberFavouritesActivity.this, getString(R.string.member_favourites_loading_favourites_failure_title_text), getString(R.string.member_favourites_loading_favourites_failure_message_text), false, true);
             }
         });

@@ -60,6 +60,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int currentPage = 1;
+    private Call<ResponseGetMatches> nextPageCall;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -123,6 +124,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
             public void onRefresh() {
                 swipeRefreshLayout.setEnabled(false);
                 swipeRefreshLayout.setRefreshing(false);
+                if (nextPageCall != null) nextPageCall.cancel(); // a late next page must not land in the cleared list
                 adapter.clear();
                 isLoading = false;
                 isLastPage = false;
@@ -445,6 +447,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
                         ((TextView) findViewById(R.id.member_matches_no_matches_text_view)).setVisibility(View.VISIBLE);
                     } else {
                         ((RecyclerView) findViewById(R.id.member_matches_recycler)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_matches_no_matches_text_view).setVisibility(View.GONE);
 
                         adapter.addAll(matches.Matches);
                         if (matches.Paging.getShowNextButtonOnly().equals("False") && matches.Paging.getShowBothButtons().equals("False")) {
@@ -465,6 +468,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
             public void onFailure(Call<ResponseGetMatches> call, Throwable t) {
                 showAlertDialog(MemberMatchesActivity.this, getString(R.string.member_matches_loading_matches_failure_title_text), getString(R.string.member_matches_loading_matches_failure_message_text), false, true);
                 progressDialog.dismiss();
+                swipeRefreshLayout.setEnabled(true);
             }
         });
     }
@@ -474,6 +478,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
         GetDataService requestInterfaceStartIndexes = retrofitStartIndexes.create(GetDataService.class);
         Call<ResponseGetMatches> callGetMatches = requestInterfaceStartIndexes.GetMatches(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
 
+        nextPageCall = callGetMatches;
         callGetMatches.enqueue(new Callback<ResponseGetMatches>() {
             @Override
             public void onResponse(Call<ResponseGetMatches> call, Response<ResponseGetMatches> response) {
@@ -490,12 +495,22 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
                         adapter.addLoadingFooter();
                     }
                 } else {
+                    // let the next scroll load the failed page again
+                    isLoading = false;
+                    currentPage -= 1;
+                    adapter.removeLoadingFooter();
                     showAlertDialog(MemberMatchesActivity.this, getString(R.string.member_matches_loading_matches_failure_title_text), getString(R.string.member_matches_loading_matches_failure_message_text), false, true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseGetMatches> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                isLoading = false;
+                currentPage -= 1;
+                adapter.removeLoadingFooter();
                 showAlertDialog(MemberMatchesActivity.this, getString(R.string.member_matches_loading_matches_failure_title_text), getString(R.string.member_matches_loading_matches_failure_message_text), false, true);
             }
         });

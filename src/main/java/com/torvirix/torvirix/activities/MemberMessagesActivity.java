@@ -43,6 +43,7 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int currentPage = 1;
+    private Call<ResponseGetMessages> nextPageCall;
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -152,6 +153,7 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
 
                 swipeRefreshLayout.setEnabled(false);
                 swipeRefreshLayout.setRefreshing(false);
+                if (nextPageCall != null) nextPageCall.cancel(); // a late next page must not land in the cleared list
                 adapter.clear();
                 isLoading = false;
                 isLastPage = false;
@@ -191,7 +193,7 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
 
         //Passes the message into the conversation activity so it knows which one has been clicked to display a conversation with :)
         intent.putExtra("Message", new Gson().toJson(message));
-        startActivity(intent);
+        startActivityForResult(intent, 1);
 
     }
 
@@ -222,6 +224,7 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
                     else {
                         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.member_messages_recycler);
                         recyclerView.setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_messages_no_messages_text_view).setVisibility(View.GONE);
                         ImageView image = findViewById(R.id.logo_Image_View);
                         image.setVisibility(View.VISIBLE);
                         adapter.addAll(Messages);
@@ -256,6 +259,7 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
         //Creates the Retrofit instance for network communication
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Call<ResponseGetMessages> call = service.GetAllMessagesV3(appName,basicAuthorization,currentUsername,Integer.toString(currentPage),pageSize);
+        nextPageCall = call;
         call.enqueue(new Callback<ResponseGetMessages>() {
 
             @Override
@@ -278,6 +282,10 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
                 }
                 else{
 
+                    // let the next scroll load the failed page again
+                    isLoading = false;
+                    currentPage -= 1;
+                    adapter.removeLoadingFooter();
                     showAlertDialog(MemberMessagesActivity.this, getString(R.string.member_messages_loading_messages_failure_title_text), getString(R.string.member_messages_loading_messages_failure_message_text), false, true);
                 }
             }
@@ -285,6 +293,12 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
             @Override
             public void onFailure(Call<ResponseGetMessages> call, Throwable t) {
 
+                if (call.isCanceled()) {
+                    return;
+                }
+                isLoading = false;
+                currentPage -= 1;
+                adapter.removeLoadingFooter();
                 showAlertDialog(MemberMessagesActivity.this, getString(R.string.member_messages_loading_messages_failure_title_text), getString(R.string.member_messages_loading_messages_failure_message_text), false, true);
             }
         });

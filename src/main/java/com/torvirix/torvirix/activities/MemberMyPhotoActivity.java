@@ -55,6 +55,9 @@ public class MemberMyPhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_my_photo);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("CurrentPhotoPath");
+        }
         super.onCreateDrawer();
         loadAdMobBanner(R.id.bannerAd);
         setLogo();
@@ -187,6 +190,13 @@ public class MemberMyPhotoActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        //the camera may return after this screen was destroyed: keep where its photo goes
+        outState.putString("CurrentPhotoPath", mCurrentPhotoPath);
+    }
+
     private File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -212,6 +222,7 @@ public class MemberMyPhotoActivity extends BaseActivity {
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                showAlertDialog(this, getString(R.string.member_photo_saving_title_failure_text), getString(R.string.member_photo_saving_message_failure_text), false, true);
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -302,6 +313,13 @@ public class MemberMyPhotoActivity extends BaseActivity {
                     } catch (IOException e) {
 
                     }
+                    //read or not, the temporary file is no longer needed
+                    imgFile.delete();
+                    if (imageBitmap == null) {
+                        //the photo could not be read or decoded: nothing to upload
+                        showAlertDialog(this, getString(R.string.member_photo_saving_title_failure_text), getString(R.string.member_photo_saving_message_failure_text), false, true);
+                        break;
+                    }
 
                     Bitmap imageBitmapThumbnail = ResizedImage(imageBitmap, 800);
                     Bitmap imageBitmapLarge = ResizedImage(imageBitmap, 1600);
@@ -368,6 +386,9 @@ public class MemberMyPhotoActivity extends BaseActivity {
                             progressDialog.dismiss();
                         }
                     });
+                } else {
+                    //no photo taken: drop the empty temporary file
+                    new File(mCurrentPhotoPath).delete();
                 }
                 break;
             case 1:
@@ -376,6 +397,9 @@ public class MemberMyPhotoActivity extends BaseActivity {
 
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imgURI);
+                        if (bitmap == null) {
+                            throw new IOException("The picture could not be decoded");
+                        }
 
                         Bitmap imageBitmapThumbnail = ResizedImage(bitmap, 800);
                         Bitmap imageBitmapLarge = ResizedImage(bitmap, 1600);
@@ -443,7 +467,7 @@ public class MemberMyPhotoActivity extends BaseActivity {
                             }
                         });
                     } catch (IOException e) {
-
+                        showAlertDialog(this, getString(R.string.member_photo_saving_title_failure_text), getString(R.string.member_photo_saving_message_failure_text), false, true);
                     }
                 }
                 break;

@@ -734,8 +734,8 @@ public class MemberMyProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                String failureTitle = getString(R.string.members_my_profile_update_location_button_title_failure_text);
-                String failureMessage = getString(R.string.members_my_profile_update_location_button_message_failure_text);
+                String failureTitle = getString(R.string.members_my_profile_remove_location_button_title_failure_text);
+                String failureMessage = getString(R.string.members_my_profile_remove_location_button_message_failure_text);
 
                 showAlertDialog(MemberMyProfileActivity.this, failureTitle, failureMessage, false, true);
 

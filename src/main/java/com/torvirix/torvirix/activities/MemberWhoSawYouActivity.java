@@ -47,6 +47,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
 
     private int totalPages;
     private int currentPage = PAGE_START;
+    private Call<ResponseGetRecentViews> nextPageCall;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -140,6 +141,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
                 swipeRefreshLayout.setEnabled(false);
                 swipeRefreshLayout.setRefreshing(false);
 
+                if (nextPageCall != null) nextPageCall.cancel(); // a late next page must not land in the cleared list
                 adapter.clear();
 
                 isLoading = false;
@@ -195,6 +197,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
                     else {
                         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.member_who_recycler);
                         recyclerView.setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_who_no_who_text_view).setVisibility(View.GONE);
                         ((ImageView) findViewById(R.id.logo_Image_View)).setVisibility(View.VISIBLE);
                         adapter.addAll(responseGetRecentViews.Whos);
 
@@ -224,6 +227,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
     private void loadNextPage() {
         final GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Call<ResponseGetRecentViews> call = service.GetRecentViews(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
+        nextPageCall = call;
         call.enqueue(new Callback<ResponseGetRecentViews>() {
             @Override
             public void onResponse(Call<ResponseGetRecentViews> call, Response<ResponseGetRecentViews> response) {
@@ -239,12 +243,22 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
                         adapter.addLoadingFooter();
                     }
                 } else {
+                    // let the next scroll load the failed page again
+                    isLoading = false;
+                    currentPage -= 1;
+                    adapter.removeLoadingFooter();
                     showAlertDialog(MemberWhoSawYouActivity.this, getString(R.string.member_who_loading_failure_title_text), getString(R.string.member_who_loading_failure_message_text),false, true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseGetRecentViews> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                isLoading = false;
+                currentPage -= 1;
+                adapter.removeLoadingFooter();
                 showAlertDialog(MemberWhoSawYouActivity.this, getString(R.string.member_who_loading_failure_title_text), getString(R.string.member_who_loading_failure_message_text),false, true);
             }
         });

@@ -243,14 +243,21 @@ public class SearchActivity extends BaseActivity {
                         myProfileCall.enqueue(new Callback<User>() {
                             @Override
                             public void onResponse(Call<User> call, Response<User> response) {
-                                User user = response.body();
-                                String latitude = user.getLatitude();
-                                String longitude = user.getLongitude();
-                                if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) &&
-                                        !latitude.equals("0.0") && !latitude.equals("0") &&
-                                        !longitude.equals("0.0") && !longitude.equals("0")) {
-                                    Spinner distanceSpinner = findViewById(R.id.search_distance_spinner);
-                                    distanceSpinner.setVisibility(View.VISIBLE);
+                                if (response.code() == 200) {
+                                    User user = response.body();
+                                    String latitude = user.getLatitude();
+                                    String longitude = user.getLongitude();
+                                    if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) &&
+                                            !latitude.equals("0.0") && !latitude.equals("0") &&
+                                            !longitude.equals("0.0") && !longitude.equals("0")) {
+                                        Spinner distanceSpinner = findViewById(R.id.search_distance_spinner);
+                                        distanceSpinner.setVisibility(View.VISIBLE);
+                                    }
+                                } else {
+                                    showAlertDialog(SearchActivity.this,
+                                            getString(R.string.search_on_load_progress_title_failure_text),
+                                            getString(R.string.search_on_load_progress_message_failure_text),
+                                            false, true);
                                 }
                                 progressDialog.dismiss();
                             }
