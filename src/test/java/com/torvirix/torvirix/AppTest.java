@@ -9,10 +9,16 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -227,5 +233,28 @@ public abstract class AppTest {
 
     protected static String selected(Activity activity, int id) {
         return ((Spinner) activity.findViewById(id)).getSelectedItem().toString();
+    }
+
+    /**
+     * A finger pulls the list down from its top and lets go. The spinner then runs to its place and, at the frames
+     * that end its animation, tells the app; Robolectric draws no frames, so those last frames are drawn here.
+     */
+    protected static void pullDown(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 300, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the spinner is the layout's own child, brought to the front while pulled
+        Animation spinner = layout.getChildAt(layout.getChildCount() - 1).getAnimation();
+        spinner.setStartTime(layout.getDrawingTime() - spinner.getDuration());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
+        // an ended animation asks for one more frame
+        layout.draw(canvas);
+        layout.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

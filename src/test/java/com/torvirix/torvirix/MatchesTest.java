@@ -69,7 +69,7 @@ public class MatchesTest extends AppTest {
     }
 
     @Test
-    public void aFailedLoadCanBePulledAgainAndAFailedNextPageLoadsOnTheNextScroll() throws Exception {
+    public void aFailedPullCanBePulledAgainAndAFailedNextPageLoadsOnTheNextScroll() throws Exception {
         String token = register("ivan", "Male", "Russia", "01 January 1988");
         for (int i = 1; i <= 16; i++) {
             register("natasha" + i);
@@ -78,13 +78,16 @@ public class MatchesTest extends AppTest {
                 "", "", "", "", "", "", "", "", "", "", "").execute();
         logIn("ivan");
 
-        unreachable();
-        MemberMatchesActivity failed = launch(MemberMatchesActivity.class);
-        idleUntilAlert();
-        assertTrue(((SwipeRefreshLayout) failed.findViewById(R.id.swipeRefreshLayout)).isEnabled());
-
-        reachable();
         MemberMatchesActivity matches = launchMatches();
+        SwipeRefreshLayout pull = matches.findViewById(R.id.swipeRefreshLayout);
+        unreachable();
+        pullDown(pull);
+        idleUntilAlert();
+        assertTrue(pull.isEnabled());
+        reachable();
+        pullDown(pull);
+        idleUntilLoaded(matches);
+
         scrollToTheNextPageAfterAFailedOne(matches, R.id.member_matches_recycler);
         MatchesPaginationAdapter adapter = (MatchesPaginationAdapter) layOut(matches, R.id.member_matches_recycler).getAdapter();
         idleUntil(() -> adapter.getItemCount() == 16 && adapter.getMatches().get(15) != null);
