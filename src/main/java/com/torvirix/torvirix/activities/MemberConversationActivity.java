@@ -85,7 +85,6 @@ public class MemberConversationActivity extends BaseActivity {
                 {
                     Intent intent = getIntent();
                     intent.putExtra("ReloadMessagesActivity", "True");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);  //the messages list still gets this screen's result
                     finish();
                     startActivity(intent);
                 }
