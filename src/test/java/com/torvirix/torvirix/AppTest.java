@@ -72,16 +72,27 @@ public abstract class AppTest {
         System.setProperty("torvirix.api.url", server.url());
     }
 
-    /** Scrolls to the end while the server can't be reached (the failure alert shows), then again once it can. */
-    protected void scrollToTheNextPageAfterAFailedOne(Activity activity, int listId) throws Exception {
+    /**
+     * Scrolls to the end while the server can't be reached (the failure alert shows), then again once it can,
+     * and waits until the list holds count rows, the last a row and not the loading footer; returns the laid-out list.
+     */
+    protected RecyclerView scrollToTheNextPageAfterAFailedOne(Activity activity, int listId, int count) throws Exception {
         unreachable();
         layOut(activity, listId).scrollBy(0, 100000);
         idleUntilAlert();
-        idleUntil(() -> ((okhttp3.OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilEveryCallIsAnswered();
         reachable();
         layOut(activity, listId).scrollBy(0, -100);
         layOut(activity, listId).scrollBy(0, 100000);
+        RecyclerView.Adapter<?> adapter = layOut(activity, listId).getAdapter();
+        idleUntil(() -> adapter.getItemCount() == count && adapter.getItemViewType(count - 1) == adapter.getItemViewType(0));
+        return layOut(activity, listId);
+    }
+
+    /** Waits until the app's server calls are all answered, their callbacks included. */
+    protected static void idleUntilEveryCallIsAnswered() throws Exception {
+        idleUntil(() -> ((okhttp3.OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static GetDataService service() {

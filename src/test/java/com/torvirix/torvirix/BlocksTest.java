@@ -74,10 +74,8 @@ public class BlocksTest extends AppTest {
         MemberBlocksActivity blocks = launch(MemberBlocksActivity.class);
         idleUntilLoaded(blocks);
 
-        scrollToTheNextPageAfterAFailedOne(blocks, R.id.member_blocks_recycler);
-        RecyclerView list = blocks.findViewById(R.id.member_blocks_recycler);
-        idleUntil(() -> layOut(blocks, R.id.member_blocks_recycler).getAdapter().getItemCount() == 16
-                && "natasha1".equals(username(list, 15)));
+        RecyclerView list = scrollToTheNextPageAfterAFailedOne(blocks, R.id.member_blocks_recycler, 16);
+        assertEquals("natasha1", username(list, 15));
     }
 
     @Test

@@ -19,13 +19,10 @@ import com.torvirix.torvirix.activities.MemberConversationActivity;
 import com.torvirix.torvirix.activities.MemberMessagesActivity;
 import com.torvirix.torvirix.activities.ProfileActivity;
 import com.torvirix.torvirix.models.Message;
-import com.torvirix.torvirix.services.RetrofitClientInstance;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -52,8 +49,7 @@ public class ConversationTest extends AppTest {
         MemberConversationActivity conversation = launch(MemberConversationActivity.class, nextStarted(messages));
         idleUntilLoaded(conversation);
         // every call answered, the badge's included
-        idleUntil(() -> ((OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() == 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idleUntilEveryCallIsAnswered();
         return conversation;
     }
 

@@ -74,10 +74,8 @@ public class FavouritesTest extends AppTest {
         MemberFavouritesActivity favourites = launch(MemberFavouritesActivity.class);
         idleUntilLoaded(favourites);
 
-        scrollToTheNextPageAfterAFailedOne(favourites, R.id.member_favourites_recycler);
-        RecyclerView list = favourites.findViewById(R.id.member_favourites_recycler);
-        idleUntil(() -> layOut(favourites, R.id.member_favourites_recycler).getAdapter().getItemCount() == 16
-                && "natasha1".equals(username(list, 15)));
+        RecyclerView list = scrollToTheNextPageAfterAFailedOne(favourites, R.id.member_favourites_recycler, 16);
+        assertEquals("natasha1", username(list, 15));
     }
 
     @Test

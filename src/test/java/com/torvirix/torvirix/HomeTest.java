@@ -56,10 +56,8 @@ public class HomeTest extends AppTest {
         HomeActivity home = launch(HomeActivity.class);
         idleUntilLoaded(home);
 
-        scrollToTheNextPageAfterAFailedOne(home, R.id.home_recycler);
-        HomePaginationAdapter adapter = (HomePaginationAdapter) ((RecyclerView) home.findViewById(R.id.home_recycler)).getAdapter();
-        idleUntil(() -> adapter.getItemCount() == 16 && adapter.getUsers().get(15) != null);
-        assertEquals("member1", adapter.getUsers().get(15).getUsername());
+        RecyclerView list = scrollToTheNextPageAfterAFailedOne(home, R.id.home_recycler, 16);
+        assertEquals("member1", ((HomePaginationAdapter) list.getAdapter()).getUsers().get(15).getUsername());
     }
 
     @Test

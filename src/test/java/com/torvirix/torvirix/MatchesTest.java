@@ -88,9 +88,7 @@ public class MatchesTest extends AppTest {
         pullDown(pull);
         idleUntilLoaded(matches);
 
-        scrollToTheNextPageAfterAFailedOne(matches, R.id.member_matches_recycler);
-        MatchesPaginationAdapter adapter = (MatchesPaginationAdapter) layOut(matches, R.id.member_matches_recycler).getAdapter();
-        idleUntil(() -> adapter.getItemCount() == 16 && adapter.getMatches().get(15) != null);
-        assertEquals("natasha1", adapter.getMatches().get(15).getOtherUsername());
+        RecyclerView list = scrollToTheNextPageAfterAFailedOne(matches, R.id.member_matches_recycler, 16);
+        assertEquals("natasha1", ((MatchesPaginationAdapter) list.getAdapter()).getMatches().get(15).getOtherUsername());
     }
 }

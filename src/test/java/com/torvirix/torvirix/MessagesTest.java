@@ -76,10 +76,8 @@ public class MessagesTest extends AppTest {
         MemberMessagesActivity messages = launch(MemberMessagesActivity.class);
         idleUntilLoaded(messages);
 
-        scrollToTheNextPageAfterAFailedOne(messages, R.id.member_messages_recycler);
-        MessagesPaginationAdapter adapter = (MessagesPaginationAdapter) layOut(messages, R.id.member_messages_recycler).getAdapter();
-        idleUntil(() -> adapter.getItemCount() == 16 && adapter.getMessages().get(15) != null);
-        assertEquals("ivan1", adapter.getMessages().get(15).getOtherUsername());
+        RecyclerView list = scrollToTheNextPageAfterAFailedOne(messages, R.id.member_messages_recycler, 16);
+        assertEquals("ivan1", ((MessagesPaginationAdapter) list.getAdapter()).getMessages().get(15).getOtherUsername());
     }
 
     @Test
