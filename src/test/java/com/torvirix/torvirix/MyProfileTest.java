@@ -79,7 +79,7 @@ public class MyProfileTest extends AppTest {
         assertEquals("Yes", selected(reopened, R.id.members_my_profile_drink_for_spinner));
     }
 
-    /** GAPS §6.1 #3: after a rename the same screen must act as the renamed member. */
+    /** After a rename the same screen must act as the renamed member. */
     @Test
     public void afterARenameASecondUpdateOnTheSameScreenIsAccepted() throws Exception {
         register("natasha");

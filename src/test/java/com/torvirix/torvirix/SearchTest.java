@@ -39,7 +39,7 @@ public class SearchTest extends AppTest {
         select(search, R.id.search_end_age_spinner, "40");
         select(search, R.id.search_start_age_spinner, "25");
         select(search, R.id.search_gender_spinner, "Female");
-        // "Niger" must not pick "Nigeria"'s id (GAPS §6.1 #2)
+        // "Niger" must not pick "Nigeria"'s id
         select(search, R.id.search_country_spinner, "Niger");
         select(search, R.id.search_sexuality_spinner, "Straight");
 
