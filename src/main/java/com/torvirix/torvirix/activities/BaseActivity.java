@@ -828,8 +828,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
                     }
                 }, year, month ,day);
-                final View t = datePickerDialog.getDatePicker().getTouchables().get(0);
-                t.performClick();
+                datePickerDialog.getDatePicker().getTouchables().get(0).performClick();
                 datePickerDialog.show();
 
             }

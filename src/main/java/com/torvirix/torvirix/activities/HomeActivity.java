@@ -213,8 +213,7 @@ public class HomeActivity extends BaseActivity implements ItemClickListener
     {
         User user = adapter.getUsers().get(position);
 
-        Intent intent = new Intent();
-        intent = new Intent(HomeActivity.this, ProfileActivity.class);
+        Intent intent = new Intent(HomeActivity.this, ProfileActivity.class);
 
         Gson gson = new Gson();
         intent.putExtra("User", gson.toJson(user));

@@ -106,8 +106,7 @@ public class LoginActivity extends BaseActivity {
                         sharedPreferencesEditor.putBoolean("Verified", verified);
                         sharedPreferencesEditor.commit();
 
-                        Intent intent = new Intent();
-                        intent = new Intent(LoginActivity.this, HomeActivity.class);
+                        Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                         intent.putExtra("OpenMenu", "True");
                         startActivity(intent);
                     } else {

@@ -186,8 +186,7 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
                     }
                 });
             } else {
-                Intent intent = new Intent();
-                intent = new Intent(MemberBlocksActivity.this, ProfileActivity.class);
+                Intent intent = new Intent(MemberBlocksActivity.this, ProfileActivity.class);
                 intent.putExtra("User", new Gson().toJson(block));
                 intent.putExtra("FromActivity", "Blocks");
                 showInterstitial(intent, false);

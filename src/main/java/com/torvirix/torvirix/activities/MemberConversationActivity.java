@@ -542,8 +542,7 @@ public class MemberConversationActivity extends BaseActivity {
                         }
 
                         if(message.toLowerCase().contains("maximum daily")) {
-                            Intent mainIntent = new Intent();
-                            mainIntent = new Intent(MemberConversationActivity.this, MemberUpgradeActivity.class);
+                            Intent mainIntent = new Intent(MemberConversationActivity.this, MemberUpgradeActivity.class);
                             mainIntent.putExtra("ShowMaximumMessagesError", "True");
                             progressDialog.dismiss();
                             startActivity(mainIntent);
@@ -575,8 +574,7 @@ public class MemberConversationActivity extends BaseActivity {
         User user = new User();
         user.setUsername(message.getOtherUsername());
 
-        Intent intent = new Intent();
-        intent = new Intent(MemberConversationActivity.this, ProfileActivity.class);
+        Intent intent = new Intent(MemberConversationActivity.this, ProfileActivity.class);
         intent.putExtra("User", new Gson().toJson(user));
         intent.putExtra("FromActivity", "Messages");
         showInterstitial(intent, true);
@@ -631,8 +629,7 @@ public class MemberConversationActivity extends BaseActivity {
     public void onBackPressed() {
         String reloadMessages = getIntent().getStringExtra("ReloadMessagesActivity");
         if(messageSent || !TextUtils.isEmpty(reloadMessages)) {
-            Intent mainIntent = new Intent();
-            mainIntent = new Intent(MemberConversationActivity.this, MemberMessagesActivity.class);
+            Intent mainIntent = new Intent(MemberConversationActivity.this, MemberMessagesActivity.class);
             if(getCallingActivity() != null) {
                 //Opened from the messages list: it reloads itself on this result
                 setResult(RESULT_OK, new Intent().putExtra("ReloadMessagesActivity", "True"));

@@ -183,10 +183,8 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
                 });
             }
             else {
-                Intent i = new Intent();
-                i = new Intent(this, ProfileActivity.class);
-                String JSONObject = new Gson().toJson(favourite);
-                i.putExtra("User", JSONObject);
+                Intent i = new Intent(this, ProfileActivity.class);
+                i.putExtra("User", new Gson().toJson(favourite));
                 i.putExtra("FromActivity", "Favourites");
                 showInterstitial(i, false);
             }

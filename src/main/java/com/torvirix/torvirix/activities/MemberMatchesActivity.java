@@ -422,8 +422,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
         User user = new User();
         user.setUsername(selectedMatch.getOtherUsername());
 
-        Intent intent = new Intent();
-        intent = new Intent(MemberMatchesActivity.this, ProfileActivity.class);
+        Intent intent = new Intent(MemberMatchesActivity.this, ProfileActivity.class);
         String otherUser = new Gson().toJson(user);
         intent.putExtra("User", otherUser);
 

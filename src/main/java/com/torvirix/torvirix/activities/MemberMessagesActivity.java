@@ -79,7 +79,6 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
         ImageView image = findViewById(R.id.logo_Image_View);
         image.setVisibility(View.GONE);
 
-        image = findViewById(R.id.logo_Image_View);
         image.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete));
         AlertDialog.Builder builder = new AlertDialog.Builder(MemberMessagesActivity.this);
         builder.setTitle(getString(R.string.member_messages_delete_are_you_sure_title));
@@ -188,8 +187,7 @@ public class MemberMessagesActivity extends BaseActivity implements ItemClickLis
 
         //Gets the clicked message
         Message message = adapter.getMessages().get(position);
-        Intent intent = new Intent();
-        intent = new Intent(MemberMessagesActivity.this, MemberConversationActivity.class);
+        Intent intent = new Intent(MemberMessagesActivity.this, MemberConversationActivity.class);
 
         //Passes the message into the conversation activity so it knows which one has been clicked to display a conversation with :)
         intent.putExtra("Message", new Gson().toJson(message));

@@ -324,9 +324,6 @@ public class MemberMyPhotoActivity extends BaseActivity {
                     Bitmap imageBitmapThumbnail = ResizedImage(imageBitmap, 800);
                     Bitmap imageBitmapLarge = ResizedImage(imageBitmap, 1600);
 
-                    //Take photo to display
-                    Bitmap displayimg = imageBitmapLarge;
-
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     imageBitmapThumbnail.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
 
@@ -352,7 +349,7 @@ public class MemberMyPhotoActivity extends BaseActivity {
                             if (response.code() == 200) {
                                 //Photo was uploaded
                                 //Update user photo
-                                ((ImageView)findViewById(R.id.member_my_photo_imageview)).setImageBitmap(displayimg);
+                                ((ImageView)findViewById(R.id.member_my_photo_imageview)).setImageBitmap(imageBitmapLarge);
 
                                 //Set messages
                                 UpdatePhotoArea(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
@@ -404,9 +401,6 @@ public class MemberMyPhotoActivity extends BaseActivity {
                         Bitmap imageBitmapThumbnail = ResizedImage(bitmap, 800);
                         Bitmap imageBitmapLarge = ResizedImage(bitmap, 1600);
 
-                        //Take photo to display
-                        Bitmap displayimg = imageBitmapLarge;
-
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         imageBitmapThumbnail.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
 
@@ -432,7 +426,7 @@ public class MemberMyPhotoActivity extends BaseActivity {
                                 if (response.code() == 200) {
                                     //Photo was uploaded
                                     //Update user photo
-                                    ((ImageView)findViewById(R.id.member_my_photo_imageview)).setImageBitmap(displayimg);
+                                    ((ImageView)findViewById(R.id.member_my_photo_imageview)).setImageBitmap(imageBitmapLarge);
 
                                     //Set messages
                                     UpdatePhotoArea(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE);

@@ -765,8 +765,7 @@ public class MemberMyProfileActivity extends BaseActivity {
                     sharedPreferencesEditor.commit();
 
                     // Go to the Home Activity.
-                    Intent intent = new Intent();
-                    intent = new Intent(MemberMyProfileActivity.this, HomeActivity.class);
+                    Intent intent = new Intent(MemberMyProfileActivity.this, HomeActivity.class);
 
                     startActivity(intent);
                 } else {

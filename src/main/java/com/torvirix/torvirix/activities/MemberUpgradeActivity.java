@@ -117,7 +117,6 @@ public class MemberUpgradeActivity extends BaseActivity {
 
                             progressDialog.dismiss();
 
-                            Intent link = new Intent();
                             Intent nextScreen = new Intent(MemberUpgradeActivity.this, HomeActivity.class);
                             nextScreen.putExtra("PaymentSuccessful", "True");
                             startActivity(nextScreen);

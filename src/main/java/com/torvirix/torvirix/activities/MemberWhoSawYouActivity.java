@@ -69,7 +69,6 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
         // The logo view becomes a delete icon; clicking it asks whether to delete all records.
         ImageView logo = (ImageView) findViewById(R.id.logo_Image_View);
         logo.setVisibility(View.GONE);
-        logo = (ImageView) findViewById(R.id.logo_Image_View);
         logo.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MemberWhoSawYouActivity.this);
         alertDialogBuilder.setTitle(getString(R.string.member_who_delete_are_you_sure_title));
@@ -171,8 +170,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
         User otherUser = new User();
         otherUser.setUsername(who.getOtherUsername());
 
-        Intent intent = new Intent();
-        intent = new Intent(MemberWhoSawYouActivity.this, ProfileActivity.class);
+        Intent intent = new Intent(MemberWhoSawYouActivity.this, ProfileActivity.class);
         Gson gson = new Gson();
         intent.putExtra("User", gson.toJson(otherUser));
         showInterstitial(intent, false);

@@ -778,8 +778,7 @@ public class ProfileActivity extends BaseActivity {
 
                         // Test to see if maximum messages have been sent
                         if (messageText.toLowerCase().contains("maximum daily")) {
-                            Intent intent = new Intent();
-                            intent = new Intent(ProfileActivity.this, MemberUpgradeActivity.class);
+                            Intent intent = new Intent(ProfileActivity.this, MemberUpgradeActivity.class);
                             intent.putExtra("ShowMaximumMessagesError", "True");
                             progressDialog.dismiss();
                             startActivity(intent);

@@ -504,7 +504,6 @@ public class SearchActivity extends BaseActivity {
             search.setHaveChildren("");
         }
 
-        new Intent();
         Intent homeIntent = new Intent(this, HomeActivity.class);
         homeIntent.putExtra("SearchCriteria", new Gson().toJson(search));
         startActivity(homeIntent);
