@@ -55,7 +55,7 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
         navigationView.getMenu().findItem(R.id.nav_blocks).setChecked(true);
         hideSoftKeyboardClickingOutside(findViewById(R.id.drawer_layout), this);
 
-        ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+        findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
 
         final ImageView deleteLogoImageView = findViewById(R.id.logo_Image_View);
         deleteLogoImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete));
@@ -167,8 +167,8 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
 
                             // Checks if the adapter empty to see if the message you have no blocks should be shown.
                             if (adapter.isEmpty()) {
-                                ((RecyclerView) findViewById(R.id.member_blocks_recycler)).setVisibility(View.GONE);
-                                ((TextView) findViewById(R.id.member_blocks_no_blocks_text_view)).setVisibility(View.VISIBLE);
+                                findViewById(R.id.member_blocks_recycler).setVisibility(View.GONE);
+                                findViewById(R.id.member_blocks_no_blocks_text_view).setVisibility(View.VISIBLE);
                                 findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                             }
 
@@ -208,11 +208,11 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
 
                     // Checks if there are no blocks and show the message and hides the recycler
                     if (responseGetBlocks.Users.size() == 0) {
-                        ((RecyclerView) findViewById(R.id.member_blocks_recycler)).setVisibility(View.GONE);
-                        ((TextView) findViewById(R.id.member_blocks_no_blocks_text_view)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_blocks_recycler).setVisibility(View.GONE);
+                        findViewById(R.id.member_blocks_no_blocks_text_view).setVisibility(View.VISIBLE);
                         findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                     } else {
-                        ((RecyclerView) findViewById(R.id.member_blocks_recycler)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_blocks_recycler).setVisibility(View.VISIBLE);
                         findViewById(R.id.member_blocks_no_blocks_text_view).setVisibility(View.GONE);
                         findViewById(R.id.logo_Image_View).setVisibility(View.VISIBLE);
                         adapter.addAll(responseGetBlocks.Users);
@@ -295,8 +295,8 @@ public class MemberBlocksActivity extends BaseActivity implements ItemClickListe
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.code() == 200) {
-                    ((RecyclerView) findViewById(R.id.member_blocks_recycler)).setVisibility(View.GONE);
-                    ((TextView) findViewById(R.id.member_blocks_no_blocks_text_view)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.member_blocks_recycler).setVisibility(View.GONE);
+                    findViewById(R.id.member_blocks_no_blocks_text_view).setVisibility(View.VISIBLE);
                     findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                 } else {
                     showAlertDialog(MemberBlocksActivity.this,  getString(R.string.member_blocks_delete_button_title_failure_text), getString(R.string.member_blocks_delete_button_message_failure_text), false, true);

@@ -55,7 +55,7 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
         setNavigationTitle(R.id.navigationTitle, R.string.nav_favourites_title);
         this.navigationView.getMenu().findItem(R.id.nav_favourites).setChecked(true);
         hideSoftKeyboardClickingOutside(findViewById(R.id.drawer_layout), this);
-        ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+        findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
 
         final ImageView deleteFavouritesImageView = ((ImageView)findViewById(R.id.logo_Image_View));
         deleteFavouritesImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete));
@@ -74,7 +74,7 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
             }
         });
 
-        final android.app.AlertDialog alert = builder.create();
+        final AlertDialog alert = builder.create();
 
         deleteFavouritesImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,9 +164,9 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
                         if (response.code() == 200) {
                             adapter.remove(favourite);
                             if (adapter.isEmpty()) {
-                                ((RecyclerView)findViewById(R.id.member_favourites_recycler)).setVisibility(View.GONE);
-                                ((TextView)findViewById(R.id.member_favourites_no_favourites_text_view)).setVisibility(View.VISIBLE);
-                                ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+                                findViewById(R.id.member_favourites_recycler).setVisibility(View.GONE);
+                                findViewById(R.id.member_favourites_no_favourites_text_view).setVisibility(View.VISIBLE);
+                                findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                             }
                         }
                         else {
@@ -204,14 +204,14 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
                     ResponseGetFavourites GetFavouritesResponse = response.body();
 
                     if (GetFavouritesResponse.Users.size() == 0) {
-                        ((RecyclerView)findViewById(R.id.member_favourites_recycler)).setVisibility(View.GONE);
-                        ((TextView)findViewById(R.id.member_favourites_no_favourites_text_view)).setVisibility(View.VISIBLE);
-                        ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+                        findViewById(R.id.member_favourites_recycler).setVisibility(View.GONE);
+                        findViewById(R.id.member_favourites_no_favourites_text_view).setVisibility(View.VISIBLE);
+                        findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                     }
                     else {
-                        ((RecyclerView)findViewById(R.id.member_favourites_recycler)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_favourites_recycler).setVisibility(View.VISIBLE);
                         findViewById(R.id.member_favourites_no_favourites_text_view).setVisibility(View.GONE);
-                        ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.logo_Image_View).setVisibility(View.VISIBLE);
 
                         adapter.addAll(GetFavouritesResponse.Users);
 
@@ -293,9 +293,9 @@ public class MemberFavouritesActivity extends BaseActivity implements ItemClickL
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.code() == 200) {
-                    ((RecyclerView)findViewById(R.id.member_favourites_recycler)).setVisibility(View.GONE);
-                    ((TextView)findViewById(R.id.member_favourites_no_favourites_text_view)).setVisibility(View.VISIBLE);
-                    ((ImageView)findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+                    findViewById(R.id.member_favourites_recycler).setVisibility(View.GONE);
+                    findViewById(R.id.member_favourites_no_favourites_text_view).setVisibility(View.VISIBLE);
+                    findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                 }
                 else {
                     showAlertDialog(MemberFavouritesActivity.this, getString(R.string.member_favourites_delete_button_title_failure_text), getString(R.string.member_favourites_delete_button_message_failure_text), false, true);

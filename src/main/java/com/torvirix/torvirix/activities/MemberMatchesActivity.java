@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -141,7 +140,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
         noMatchesTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Button) findViewById(R.id.member_matches_criteria_button)).performClick();
+                findViewById(R.id.member_matches_criteria_button).performClick();
             }
         });
 
@@ -157,8 +156,8 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
         resultsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setVisibility(View.VISIBLE);
-                ((ScrollView) findViewById(R.id.scroll_view_container)).setVisibility(View.GONE);
+                findViewById(R.id.swipeRefreshLayout).setVisibility(View.VISIBLE);
+                findViewById(R.id.scroll_view_container).setVisibility(View.GONE);
             }
         });
 
@@ -166,9 +165,9 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
         criteriaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ScrollView) findViewById(R.id.scroll_view_container)).scrollTo(0, 0);
-                ((ScrollView) findViewById(R.id.scroll_view_container)).setVisibility(View.VISIBLE);
-                ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setVisibility(View.GONE);
+                findViewById(R.id.scroll_view_container).scrollTo(0, 0);
+                findViewById(R.id.scroll_view_container).setVisibility(View.VISIBLE);
+                findViewById(R.id.swipeRefreshLayout).setVisibility(View.GONE);
 
                 ArrayList<String> startAges = new ArrayList<String>();
                 for (int i = 18; i <= 99; i++)
@@ -418,7 +417,7 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
 
     @Override
     public void onClick(View view, int position) {
-        Match selectedMatch = (Match) adapter.getMatches().get(position);
+        Match selectedMatch = adapter.getMatches().get(position);
         User user = new User();
         user.setUsername(selectedMatch.getOtherUsername());
 
@@ -442,10 +441,10 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
                 if (response.code() == 200) {
                     ResponseGetMatches matches = response.body();
                     if (matches.Matches.size() == 0) {
-                        ((RecyclerView) findViewById(R.id.member_matches_recycler)).setVisibility(View.GONE);
-                        ((TextView) findViewById(R.id.member_matches_no_matches_text_view)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_matches_recycler).setVisibility(View.GONE);
+                        findViewById(R.id.member_matches_no_matches_text_view).setVisibility(View.VISIBLE);
                     } else {
-                        ((RecyclerView) findViewById(R.id.member_matches_recycler)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.member_matches_recycler).setVisibility(View.VISIBLE);
                         findViewById(R.id.member_matches_no_matches_text_view).setVisibility(View.GONE);
 
                         adapter.addAll(matches.Matches);
@@ -543,8 +542,8 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
             @Override
             public void onResponse(Call<Void> call, Response<Void> saveCriteriaResponse) {
                 if (saveCriteriaResponse.code() == 200) {
-                    ((SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout)).setVisibility(View.VISIBLE);
-                    ((ScrollView) findViewById(R.id.scroll_view_container)).setVisibility(View.GONE);
+                    findViewById(R.id.swipeRefreshLayout).setVisibility(View.VISIBLE);
+                    findViewById(R.id.scroll_view_container).setVisibility(View.GONE);
                     ((NavigationView) findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_matches).setTitle(getString(R.string.nav_matches_title));
                     progressDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
@@ -553,8 +552,8 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
                     isLastPage = false;
                     currentPage = 1;
 
-                    ((RecyclerView) findViewById(R.id.member_matches_recycler)).setVisibility(View.VISIBLE);
-                    ((TextView) findViewById(R.id.member_matches_no_matches_text_view)).setVisibility(View.GONE);
+                    findViewById(R.id.member_matches_recycler).setVisibility(View.VISIBLE);
+                    findViewById(R.id.member_matches_no_matches_text_view).setVisibility(View.GONE);
 
                     loadFirstPage();
                 } else {

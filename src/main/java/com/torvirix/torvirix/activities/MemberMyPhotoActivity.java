@@ -67,7 +67,7 @@ public class MemberMyPhotoActivity extends BaseActivity {
         myPhotoNavItem.setChecked(true);
 
         //Hide keyboard when we click on screen
-        View layout = (View)findViewById(R.id.drawer_layout);
+        View layout = findViewById(R.id.drawer_layout);
         hideSoftKeyboardClickingOutside(layout, this);
 
         //Set buttons theme

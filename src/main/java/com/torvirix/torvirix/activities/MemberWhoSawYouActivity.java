@@ -166,7 +166,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
 
     @Override
     public void onClick(View view, int position) {
-        Who who = ((WhoSawYouPaginationAdapter) adapter).getWhoSawYou().get(position);
+        Who who = adapter.getWhoSawYou().get(position);
         User otherUser = new User();
         otherUser.setUsername(who.getOtherUsername());
 
@@ -177,7 +177,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
     }
 
     private void loadFirstPage() {
-        progressDialog = showProgressDialog(MemberWhoSawYouActivity.this, getString((R.string.member_who_on_load_progress_dialog_text)), progressDialog);
+        progressDialog = showProgressDialog(MemberWhoSawYouActivity.this, getString(R.string.member_who_on_load_progress_dialog_text), progressDialog);
         final GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Call<ResponseGetRecentViews> call = service.GetRecentViews(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
         call.enqueue(new Callback<ResponseGetRecentViews>() {
@@ -190,16 +190,16 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
                         recyclerView.setVisibility(View.GONE);
                         TextView noWhoTextView = (TextView) findViewById(R.id.member_who_no_who_text_view);
                         noWhoTextView.setVisibility(View.VISIBLE);
-                        ((ImageView) findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+                        findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                     }
                     else {
                         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.member_who_recycler);
                         recyclerView.setVisibility(View.VISIBLE);
                         findViewById(R.id.member_who_no_who_text_view).setVisibility(View.GONE);
-                        ((ImageView) findViewById(R.id.logo_Image_View)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.logo_Image_View).setVisibility(View.VISIBLE);
                         adapter.addAll(responseGetRecentViews.Whos);
 
-                        if ((((responseGetRecentViews.Paging).getShowNextButtonOnly()).equals("False")) && ((responseGetRecentViews.Paging).getShowBothButtons().equals("False"))){
+                        if (responseGetRecentViews.Paging.getShowNextButtonOnly().equals("False") && responseGetRecentViews.Paging.getShowBothButtons().equals("False")){
                             isLastPage = true;
                         }
                         else {
@@ -235,7 +235,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
                     adapter.removeLoadingFooter();
                     adapter.addAll(responseGetRecentViews.Whos);
 
-                    if ((((responseGetRecentViews.Paging).getShowNextButtonOnly()).equals("False")) && ((responseGetRecentViews.Paging).getShowBothButtons().equals("False"))) {
+                    if (responseGetRecentViews.Paging.getShowNextButtonOnly().equals("False") && responseGetRecentViews.Paging.getShowBothButtons().equals("False")) {
                         isLastPage = true;
                     } else {
                         adapter.addLoadingFooter();
@@ -263,7 +263,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
     }
 
     public void DeleteAllWhos() {
-        progressDialog = showProgressDialog(MemberWhoSawYouActivity.this, getString((R.string.member_who_delete_button_progress_dialog_text)), progressDialog);
+        progressDialog = showProgressDialog(MemberWhoSawYouActivity.this, getString(R.string.member_who_delete_button_progress_dialog_text), progressDialog);
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Call<Void> call = service.ClearAllRecentViews(appName, basicAuthorization, currentUsername);
         call.enqueue(new Callback<Void>() {
@@ -274,7 +274,7 @@ public class MemberWhoSawYouActivity extends BaseActivity implements ItemClickLi
                     recyclerView.setVisibility(View.GONE);
                     TextView noWhoTextView = (TextView) findViewById(R.id.member_who_no_who_text_view);
                     noWhoTextView.setVisibility(View.VISIBLE);
-                    ((ImageView) findViewById(R.id.logo_Image_View)).setVisibility(View.GONE);
+                    findViewById(R.id.logo_Image_View).setVisibility(View.GONE);
                 } else {
                     showAlertDialog(MemberWhoSawYouActivity.this, getString(R.string.member_who_delete_button_title_failure_text), getString(R.string.member_who_delete_button_message_failure_text),false, true);
                 }
