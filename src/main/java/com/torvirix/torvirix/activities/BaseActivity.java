@@ -685,7 +685,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
     public void setHTMLForTextView(int id, String text) {
         TextView textView = (TextView) findViewById(id);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(text)); // for 24 api and more
         } else {
             textView.setText(Html.fromHtml(text)); // or for older api
@@ -779,7 +779,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         ColorStateList trackColorStateList = new ColorStateList(states1, trackColor);
 
         //set the colors
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mSwitch.setThumbTintList(thumbColorStateList);
             mSwitch.setTrackTintList(trackColorStateList);
             mSwitch.setTrackTintMode(PorterDuff.Mode.OVERLAY);

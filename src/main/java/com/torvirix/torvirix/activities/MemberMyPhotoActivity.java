@@ -50,7 +50,7 @@ public class MemberMyPhotoActivity extends BaseActivity {
     ProgressDialog progressDialog;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -25,7 +25,7 @@ public class MemberSettingsActivity extends BaseActivity {
     ProgressDialog progressDialog;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
