@@ -43,8 +43,8 @@ public class SearchActivity extends BaseActivity {
 
     AwesomeValidation mAwesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
     ProgressDialog progressDialog;
-    ResponsePopulateNotPremiumMemberSearchViews ResponsePopulateNotPremiumMemberSearchViews;
-    ResponsePopulatePremiumMemberSearchViews ResponsePopulatePremiumMemberSearchViews;
+    ResponsePopulateNotPremiumMemberSearchViews responsePopulateNotPremiumMemberSearchViews;
+    ResponsePopulatePremiumMemberSearchViews responsePopulatePremiumMemberSearchViews;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -92,25 +92,25 @@ public class SearchActivity extends BaseActivity {
                 public void onResponse(Call<ResponsePopulateNotPremiumMemberSearchViews> call,
                                        Response<ResponsePopulateNotPremiumMemberSearchViews> response) {
                     if (response.code() == 200) {
-                        ResponsePopulateNotPremiumMemberSearchViews = response.body();
+                        responsePopulateNotPremiumMemberSearchViews = response.body();
                         ArrayList<String> countryOptions = new ArrayList<String>();
                         countryOptions.add(getString(R.string.search_country_spinner_placeholder));
-                        for (Country Country : ResponsePopulateNotPremiumMemberSearchViews.Countries) {
-                            countryOptions.add(Country.getName());
+                        for (Country country : responsePopulateNotPremiumMemberSearchViews.Countries) {
+                            countryOptions.add(country.getName());
                         }
                         countryOptions.remove(countryOptions.indexOf("United States"));
                         countryOptions.add(1, "United States");
                         populateSpinnerWithStringArray(R.id.search_country_spinner, SearchActivity.this, countryOptions);
                         ArrayList<String> genderOptions = new ArrayList<String>();
                         genderOptions.add(getString(R.string.search_gender_spinner_placeholder));
-                        for (Gender Gender : ResponsePopulateNotPremiumMemberSearchViews.Genders) {
-                            genderOptions.add(Gender.getName());
+                        for (Gender gender : responsePopulateNotPremiumMemberSearchViews.Genders) {
+                            genderOptions.add(gender.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_gender_spinner, SearchActivity.this, genderOptions);
                         ArrayList<String> sexualityOptions = new ArrayList<String>();
                         sexualityOptions.add(getString(R.string.search_sexuality_spinner_placeholder));
-                        for (Sexuality Sexuality : ResponsePopulateNotPremiumMemberSearchViews.Sexualities) {
-                            sexualityOptions.add(Sexuality.getName());
+                        for (Sexuality sexuality : responsePopulateNotPremiumMemberSearchViews.Sexualities) {
+                            sexualityOptions.add(sexuality.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_sexuality_spinner, SearchActivity.this, sexualityOptions);
 
@@ -159,67 +159,67 @@ public class SearchActivity extends BaseActivity {
                 public void onResponse(Call<ResponsePopulatePremiumMemberSearchViews> call,
                                        Response<ResponsePopulatePremiumMemberSearchViews> response) {
                     if (response.code() == 200) {
-                        ResponsePopulatePremiumMemberSearchViews = response.body();
+                        responsePopulatePremiumMemberSearchViews = response.body();
                         ArrayList<String> countryOptions = new ArrayList<String>();
                         countryOptions.add(getString(R.string.search_country_spinner_placeholder));
-                        for (Country Country : ResponsePopulatePremiumMemberSearchViews.Countries) {
-                            countryOptions.add(Country.getName());
+                        for (Country country : responsePopulatePremiumMemberSearchViews.Countries) {
+                            countryOptions.add(country.getName());
                         }
                         countryOptions.remove(countryOptions.indexOf("United States"));
                         countryOptions.add(1, "United States");
                         populateSpinnerWithStringArray(R.id.search_country_spinner, SearchActivity.this, countryOptions);
                         ArrayList<String> genderOptions = new ArrayList<String>();
                         genderOptions.add(getString(R.string.search_gender_spinner_placeholder));
-                        for (Gender Gender : ResponsePopulatePremiumMemberSearchViews.Genders) {
-                            genderOptions.add(Gender.getName());
+                        for (Gender gender : responsePopulatePremiumMemberSearchViews.Genders) {
+                            genderOptions.add(gender.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_gender_spinner, SearchActivity.this, genderOptions);
                         ArrayList<String> sexualityOptions = new ArrayList<String>();
                         sexualityOptions.add(getString(R.string.search_sexuality_spinner_placeholder));
-                        for (Sexuality Sexuality : ResponsePopulatePremiumMemberSearchViews.Sexualities) {
-                            sexualityOptions.add(Sexuality.getName());
+                        for (Sexuality sexuality : responsePopulatePremiumMemberSearchViews.Sexualities) {
+                            sexualityOptions.add(sexuality.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_sexuality_spinner, SearchActivity.this, sexualityOptions);
                         ArrayList<String> distanceOptions = new ArrayList<String>();
                         distanceOptions.add(getString(R.string.search_distance_spinner_placeholder));
-                        for (Distance Distance : ResponsePopulatePremiumMemberSearchViews.Distances) {
-                            distanceOptions.add(Distance.getFriendlyDistanceName());
+                        for (Distance distance : responsePopulatePremiumMemberSearchViews.Distances) {
+                            distanceOptions.add(distance.getFriendlyDistanceName());
                         }
                         populateSpinnerWithStringArray(R.id.search_distance_spinner, SearchActivity.this, distanceOptions);
                         ArrayList<String> lookingForOptions = new ArrayList<String>();
                         lookingForOptions.add(getString(R.string.search_looking_for_spinner_placeholder));
-                        for (LookingFor LookingFor : ResponsePopulatePremiumMemberSearchViews.LookingFor) {
-                            lookingForOptions.add(LookingFor.getName());
+                        for (LookingFor lookingFor : responsePopulatePremiumMemberSearchViews.LookingFor) {
+                            lookingForOptions.add(lookingFor.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_looking_for_spinner, SearchActivity.this, lookingForOptions);
                         ArrayList<String> relationshipOptions = new ArrayList<String>();
                         relationshipOptions.add(getString(R.string.search_relationship_spinner_placeholder));
-                        for (Relationship Relationship : ResponsePopulatePremiumMemberSearchViews.Relationships) {
-                            relationshipOptions.add(Relationship.getName());
+                        for (Relationship relationship : responsePopulatePremiumMemberSearchViews.Relationships) {
+                            relationshipOptions.add(relationship.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_relationship_spinner, SearchActivity.this, relationshipOptions);
                         ArrayList<String> occupationOptions = new ArrayList<String>();
                         occupationOptions.add(getString(R.string.search_occupation_spinner_placeholder));
-                        for (Occupation Occupation : ResponsePopulatePremiumMemberSearchViews.Occupations) {
-                            occupationOptions.add(Occupation.getName());
+                        for (Occupation occupation : responsePopulatePremiumMemberSearchViews.Occupations) {
+                            occupationOptions.add(occupation.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_occupation_spinner, SearchActivity.this, occupationOptions);
                         ArrayList<String> ethnicityOptions = new ArrayList<String>();
                         ethnicityOptions.add(getString(R.string.search_ethnicity_spinner_placeholder));
-                        for (Ethnicity Ethnicity : ResponsePopulatePremiumMemberSearchViews.Ethnicities) {
-                            ethnicityOptions.add(Ethnicity.getName());
+                        for (Ethnicity ethnicity : responsePopulatePremiumMemberSearchViews.Ethnicities) {
+                            ethnicityOptions.add(ethnicity.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_ethnicity_spinner, SearchActivity.this, ethnicityOptions);
                         ArrayList<String> bodyTypeOptions = new ArrayList<String>();
                         bodyTypeOptions.add(getString(R.string.search_body_type_spinner_placeholder));
-                        for (BodyType BodyType : ResponsePopulatePremiumMemberSearchViews.BodyTypes) {
-                            bodyTypeOptions.add(BodyType.getName());
+                        for (BodyType bodyType : responsePopulatePremiumMemberSearchViews.BodyTypes) {
+                            bodyTypeOptions.add(bodyType.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_body_type_spinner, SearchActivity.this, bodyTypeOptions);
                         ArrayList<String> horoscopeOptions = new ArrayList<String>();
                         horoscopeOptions.add(getString(R.string.search_horoscope_spinner_placeholder));
-                        for (Horoscope Horoscope : ResponsePopulatePremiumMemberSearchViews.Horoscopes) {
-                            horoscopeOptions.add(Horoscope.getName());
+                        for (Horoscope horoscope : responsePopulatePremiumMemberSearchViews.Horoscopes) {
+                            horoscopeOptions.add(horoscope.getName());
                         }
                         populateSpinnerWithStringArray(R.id.search_horoscope_spinner, SearchActivity.this, horoscopeOptions);
                         ArrayList<String> drinkOptions = new ArrayList<String>();
@@ -354,15 +354,15 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getGenderName()) &&
                 !user.getGenderName().contains(getString(R.string.search_gender_spinner_placeholder))) {
             if (!premiumMember) {
-                for (Gender Gender : ResponsePopulateNotPremiumMemberSearchViews.Genders) {
-                    if (Gender.getName().equals(user.getGenderName())) {
-                        search.setGenderId(Gender.getId());
+                for (Gender gender : responsePopulateNotPremiumMemberSearchViews.Genders) {
+                    if (gender.getName().equals(user.getGenderName())) {
+                        search.setGenderId(gender.getId());
                     }
                 }
             } else {
-                for (Gender Gender : ResponsePopulatePremiumMemberSearchViews.Genders) {
-                    if (Gender.getName().equals(user.getGenderName())) {
-                        search.setGenderId(Gender.getId());
+                for (Gender gender : responsePopulatePremiumMemberSearchViews.Genders) {
+                    if (gender.getName().equals(user.getGenderName())) {
+                        search.setGenderId(gender.getId());
                     }
                 }
             }
@@ -372,15 +372,15 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getSexualityName()) &&
                 !user.getSexualityName().contains(getString(R.string.search_sexuality_spinner_placeholder))) {
             if (!premiumMember) {
-                for (Sexuality Sexuality : ResponsePopulateNotPremiumMemberSearchViews.Sexualities) {
-                    if (Sexuality.getName().equals(user.getSexualityName())) {
-                        search.setSexualityId(Sexuality.getId());
+                for (Sexuality sexuality : responsePopulateNotPremiumMemberSearchViews.Sexualities) {
+                    if (sexuality.getName().equals(user.getSexualityName())) {
+                        search.setSexualityId(sexuality.getId());
                     }
                 }
             } else {
-                for (Sexuality Sexuality : ResponsePopulatePremiumMemberSearchViews.Sexualities) {
-                    if (Sexuality.getName().equals(user.getSexualityName())) {
-                        search.setSexualityId(Sexuality.getId());
+                for (Sexuality sexuality : responsePopulatePremiumMemberSearchViews.Sexualities) {
+                    if (sexuality.getName().equals(user.getSexualityName())) {
+                        search.setSexualityId(sexuality.getId());
                     }
                 }
             }
@@ -390,15 +390,15 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user.getCountryName()) &&
                 !user.getCountryName().contains(getString(R.string.search_country_spinner_placeholder))) {
             if (!premiumMember) {
-                for (Country Country : ResponsePopulateNotPremiumMemberSearchViews.Countries) {
-                    if (Country.getName().equals(user.getCountryName())) {
-                        search.setCountryId(Country.getId());
+                for (Country country : responsePopulateNotPremiumMemberSearchViews.Countries) {
+                    if (country.getName().equals(user.getCountryName())) {
+                        search.setCountryId(country.getId());
                     }
                 }
             } else {
-                for (Country Country : ResponsePopulatePremiumMemberSearchViews.Countries) {
-                    if (Country.getName().equals(user.getCountryName())) {
-                        search.setCountryId(Country.getId());
+                for (Country country : responsePopulatePremiumMemberSearchViews.Countries) {
+                    if (country.getName().equals(user.getCountryName())) {
+                        search.setCountryId(country.getId());
                     }
                 }
             }
@@ -408,9 +408,9 @@ public class SearchActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(user.getShowDistance()) &&
                 !user.getShowDistance().contains(getString(R.string.search_distance_spinner_placeholder))) {
-            for (Distance Distance : ResponsePopulatePremiumMemberSearchViews.Distances) {
-                if (Distance.getFriendlyDistanceName().equals(user.getShowDistance())) {
-                    search.setDistanceId(Distance.getId());
+            for (Distance distance : responsePopulatePremiumMemberSearchViews.Distances) {
+                if (distance.getFriendlyDistanceName().equals(user.getShowDistance())) {
+                    search.setDistanceId(distance.getId());
                 }
             }
         } else {
@@ -419,54 +419,54 @@ public class SearchActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(user.getLookingForName()) &&
                 (!user.getLookingForName().contains(getString(R.string.search_looking_for_spinner_placeholder)))) {
-            for (LookingFor LookingFor : ResponsePopulatePremiumMemberSearchViews.LookingFor) {
-                if (LookingFor.getName().equals(user.getLookingForName())) {
-                    search.setLookingForId(LookingFor.getId());
+            for (LookingFor lookingFor : responsePopulatePremiumMemberSearchViews.LookingFor) {
+                if (lookingFor.getName().equals(user.getLookingForName())) {
+                    search.setLookingForId(lookingFor.getId());
                 }
             }
         } else { search.setLookingForId(""); }
 
         if (!TextUtils.isEmpty(user.getRelationshipName()) &&
                 (!user.getRelationshipName().contains(getString(R.string.search_relationship_spinner_placeholder)))) {
-            for (Relationship Relationship : ResponsePopulatePremiumMemberSearchViews.Relationships) {
-                if (Relationship.getName().equals(user.getRelationshipName())) {
-                    search.setRelationshipId(Relationship.getId());
+            for (Relationship relationship : responsePopulatePremiumMemberSearchViews.Relationships) {
+                if (relationship.getName().equals(user.getRelationshipName())) {
+                    search.setRelationshipId(relationship.getId());
                 }
             }
         } else { search.setRelationshipId(""); }
 
         if (!TextUtils.isEmpty(user.getOccupationName()) &&
                 (!user.getOccupationName().contains(getString(R.string.search_occupation_spinner_placeholder)))) {
-            for (Occupation Occupation : ResponsePopulatePremiumMemberSearchViews.Occupations) {
-                if (Occupation.getName().equals(user.getOccupationName())) {
-                    search.setOccupationId(Occupation.getId());
+            for (Occupation occupation : responsePopulatePremiumMemberSearchViews.Occupations) {
+                if (occupation.getName().equals(user.getOccupationName())) {
+                    search.setOccupationId(occupation.getId());
                 }
             }
         } else { search.setOccupationId(""); }
 
         if (!TextUtils.isEmpty(user.getEthnicityName()) &&
                 (!user.getEthnicityName().contains(getString(R.string.search_ethnicity_spinner_placeholder)))) {
-            for (Ethnicity Ethnicity : ResponsePopulatePremiumMemberSearchViews.Ethnicities) {
-                if (Ethnicity.getName().equals(user.getEthnicityName())) {
-                    search.setEthnicityId(Ethnicity.getId());
+            for (Ethnicity ethnicity : responsePopulatePremiumMemberSearchViews.Ethnicities) {
+                if (ethnicity.getName().equals(user.getEthnicityName())) {
+                    search.setEthnicityId(ethnicity.getId());
                 }
             }
         } else { search.setEthnicityId(""); }
 
         if (!TextUtils.isEmpty(user.getBodyTypeName()) &&
                 (!user.getBodyTypeName().contains(getString(R.string.search_body_type_spinner_placeholder)))) {
-            for (BodyType BodyType : ResponsePopulatePremiumMemberSearchViews.BodyTypes) {
-                if (BodyType.getName().equals(user.getBodyTypeName())) {
-                    search.setBodyTypeId(BodyType.getId());
+            for (BodyType bodyType : responsePopulatePremiumMemberSearchViews.BodyTypes) {
+                if (bodyType.getName().equals(user.getBodyTypeName())) {
+                    search.setBodyTypeId(bodyType.getId());
                 }
             }
         } else { search.setBodyTypeId(""); }
 
         if (!TextUtils.isEmpty(user.getHoroscopeName()) &&
                 (!user.getHoroscopeName().contains(getString(R.string.search_horoscope_spinner_placeholder)))) {
-            for (Horoscope Horoscope : ResponsePopulatePremiumMemberSearchViews.Horoscopes) {
-                if (Horoscope.getName().equals(user.getHoroscopeName())) {
-                    search.setHoroscopeId(Horoscope.getId());
+            for (Horoscope horoscope : responsePopulatePremiumMemberSearchViews.Horoscopes) {
+                if (horoscope.getName().equals(user.getHoroscopeName())) {
+                    search.setHoroscopeId(horoscope.getId());
                 }
             }
         } else { search.setHoroscopeId(""); }
