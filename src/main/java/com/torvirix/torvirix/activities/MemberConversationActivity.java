@@ -113,11 +113,11 @@ public class MemberConversationActivity extends BaseActivity {
         createInterstitialAd();
 
         //The Message variable equals the message the user clicked on the list.  Pass the message as an extra.
-        Gson g = new Gson();
+        Gson gson = new Gson();
         String strMessage = getIntent().getStringExtra("Message");
 
         if(!TextUtils.isEmpty(strMessage)) {
-            message = g.fromJson(strMessage, Message.class);
+            message = gson.fromJson(strMessage, Message.class);
         }
 
         setLogo();
@@ -131,7 +131,7 @@ public class MemberConversationActivity extends BaseActivity {
         hideSoftKeyboardClickingOutside(view, MemberConversationActivity.this);
 
         //Profile image
-        ImageView ib = findViewById(R.id.member_conversation_profile_imageview);
+        ImageView profileImageView = findViewById(R.id.member_conversation_profile_imageview);
 
         //Set default image
         int imageId = R.drawable.placeholder_female;
@@ -141,12 +141,12 @@ public class MemberConversationActivity extends BaseActivity {
 
         //Admin does not have an image.  Show the big logo instead
         if(message.getOtherUsername().toLowerCase().equals("admin")) {
-            ib.setImageDrawable(GetImage(getApplicationContext(), "logo_" + appName + "_large"));
-            ib.setBackgroundColor(primaryColor);
-            ib.setPaddingRelative(15, 15, 15, 15);
+            profileImageView.setImageDrawable(GetImage(getApplicationContext(), "logo_" + appName + "_large"));
+            profileImageView.setBackgroundColor(primaryColor);
+            profileImageView.setPaddingRelative(15, 15, 15, 15);
         }
         else {
-            GlideApp.with(ib).load(message.getMediumImageName()).placeholder(imageId).listener(new RequestListener<Drawable>() {@Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) { return false;} @Override public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) { return false;}}).into(ib);
+            GlideApp.with(profileImageView).load(message.getMediumImageName()).placeholder(imageId).listener(new RequestListener<Drawable>() {@Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) { return false;} @Override public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) { return false;}}).into(profileImageView);
         }
 
         //Set the button colors based on settings and resources.
@@ -261,7 +261,7 @@ public class MemberConversationActivity extends BaseActivity {
                     messages = responseGetConversation.Messages;
 
                     for(Message message : messages) {
-                        InsertMessageIntoConstraintLayout(message, false);
+                        InsertMessageIntoLinearLayout(message, false);
                     }
 
                     //If authenticated, update the new messages badge in the menu.
@@ -273,8 +273,8 @@ public class MemberConversationActivity extends BaseActivity {
                             @Override
                             public void onResponse(Call<ResponseGetMembersHomeNotification> call, Response<ResponseGetMembersHomeNotification> response) {
                                 if(response.code() == 200) {
-                                    ResponseGetMembersHomeNotification ResponseGetMembersHomeNotification = response.body();
-                                    Notification notification = ResponseGetMembersHomeNotification.Notifications;
+                                    ResponseGetMembersHomeNotification responseGetMembersHomeNotification = response.body();
+                                    Notification notification = responseGetMembersHomeNotification.Notifications;
 
                                     NavigationView navigationView = findViewById(R.id.nav_view);
                                     Menu menu = navigationView.getMenu();
@@ -331,7 +331,7 @@ public class MemberConversationActivity extends BaseActivity {
         }
 
         for(Message message : messages) {
-            InsertMessageIntoConstraintLayout(message, false);
+            InsertMessageIntoLinearLayout(message, false);
         }
     }
 
@@ -341,7 +341,7 @@ public class MemberConversationActivity extends BaseActivity {
 
     //Orients the message to the left or the right based on if it is from or to me.
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void InsertMessageIntoConstraintLayout(Message message, boolean insertAtTop) {
+    public void InsertMessageIntoLinearLayout(Message message, boolean insertAtTop) {
         LinearLayout linearLayout = findViewById(R.id.member_conversation_messages_linear_layout);
 
         TextView textView = new TextView(MemberConversationActivity.this);
@@ -461,7 +461,7 @@ public class MemberConversationActivity extends BaseActivity {
                         Date date = Calendar.getInstance().getTime();
                         String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                         sentMessage.setMessageDate(formattedDate + "T00:00:00");
-                        InsertMessageIntoConstraintLayout(sentMessage, true);
+                        InsertMessageIntoLinearLayout(sentMessage, true);
                         if(messages != null) {
                             messages.add(0, sentMessage);
                         }
@@ -481,9 +481,9 @@ public class MemberConversationActivity extends BaseActivity {
 
                             if(numberOfMessagesSent >= 6) {
 
-                                boolean numberPopupShown = sharedPreferences != null && sharedPreferences.getString("RatePopupShown",null) != null && sharedPreferences.getString("RatePopupShown",null).toLowerCase().equals("true");
+                                boolean ratePopupShown = sharedPreferences != null && sharedPreferences.getString("RatePopupShown",null) != null && sharedPreferences.getString("RatePopupShown",null).toLowerCase().equals("true");
 
-                                if(!numberPopupShown) {
+                                if(!ratePopupShown) {
                                     RateThisApp.onCreate(MemberConversationActivity.this);
                                     RateThisApp.Config config = new RateThisApp.Config();
                                     config.setUrl(googlePlayLink);
