@@ -771,12 +771,12 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
         ColorStateList thumbColorStateList = new ColorStateList(states, thumbColor);
 
-        int[][] states1 = new int[][] {
+        int[][] trackStates = new int[][] {
                 new int[] { -android.R.attr.state_enabled}, // disabled
                 new int[] {  }  // unchecked
         };
 
-        ColorStateList trackColorStateList = new ColorStateList(states1, trackColor);
+        ColorStateList trackColorStateList = new ColorStateList(trackStates, trackColor);
 
         //set the colors
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

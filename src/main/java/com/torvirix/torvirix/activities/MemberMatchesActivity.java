@@ -431,9 +431,9 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
     private void loadFirstPage() {
         progressDialog = showProgressDialog(this, getString(R.string.member_matches_on_load_progress_dialog_text), progressDialog);
 
-        Retrofit retrofitStartIndexes = RetrofitClientInstance.getRetrofitInstance();
-        GetDataService requestInterfaceStartIndexes = retrofitStartIndexes.create(GetDataService.class);
-        Call<ResponseGetMatches> callGetMatches = requestInterfaceStartIndexes.GetMatches(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
+        Retrofit retrofitGetMatches = RetrofitClientInstance.getRetrofitInstance();
+        GetDataService requestInterfaceGetMatches = retrofitGetMatches.create(GetDataService.class);
+        Call<ResponseGetMatches> callGetMatches = requestInterfaceGetMatches.GetMatches(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
 
         callGetMatches.enqueue(new Callback<ResponseGetMatches>() {
             @Override
@@ -472,9 +472,9 @@ public class MemberMatchesActivity extends BaseActivity implements ItemClickList
     }
 
     private void loadNextPage() {
-        Retrofit retrofitStartIndexes = RetrofitClientInstance.getRetrofitInstance();
-        GetDataService requestInterfaceStartIndexes = retrofitStartIndexes.create(GetDataService.class);
-        Call<ResponseGetMatches> callGetMatches = requestInterfaceStartIndexes.GetMatches(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
+        Retrofit retrofitGetMatches = RetrofitClientInstance.getRetrofitInstance();
+        GetDataService requestInterfaceGetMatches = retrofitGetMatches.create(GetDataService.class);
+        Call<ResponseGetMatches> callGetMatches = requestInterfaceGetMatches.GetMatches(appName, basicAuthorization, currentUsername, Integer.toString(currentPage), pageSize);
 
         nextPageCall = callGetMatches;
         callGetMatches.enqueue(new Callback<ResponseGetMatches>() {

@@ -472,8 +472,8 @@ public class MemberMyPhotoActivity extends BaseActivity {
         TextView photoApprovalTextView = (TextView) findViewById(R.id.member_photo_approval_textview);
         photoApprovalTextView.setVisibility(photoApprovalTextViewStatus);
 
-        Button buttonAddCame = (Button) findViewById(R.id.member_my_photo_add_camera_button);
-        buttonAddCame.setVisibility(buttonAddCameraStatus);
+        Button addCameraButton = (Button) findViewById(R.id.member_my_photo_add_camera_button);
+        addCameraButton.setVisibility(buttonAddCameraStatus);
 
         TextView photoAddPhotoOrTextView = (TextView) findViewById(R.id.member_photo_add_photo_or_textview);
         photoAddPhotoOrTextView.setVisibility(photoAddPhotoOrTextViewStatus);

@@ -609,8 +609,8 @@ public class MemberMyProfileActivity extends BaseActivity {
                         String failureMessage = getString(R.string.members_my_profile_update_button_message_failure_text);
 
                         try {
-                            JSONObject loginJsonObject = new JSONObject(response.errorBody().string());
-                            failureMessage = loginJsonObject.getString("Message");
+                            JSONObject errorJsonObject = new JSONObject(response.errorBody().string());
+                            failureMessage = errorJsonObject.getString("Message");
                         } catch (JSONException | IOException e){}
 
                         showAlertDialog(MemberMyProfileActivity.this, failureTitle, failureMessage, false, true);

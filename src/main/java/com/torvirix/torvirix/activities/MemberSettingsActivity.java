@@ -47,9 +47,9 @@ public class MemberSettingsActivity extends BaseActivity {
 
         if (!premiumMember)
         {
-            LinearLayout linerlayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
+            LinearLayout promoteProfileLinearLayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
 
-            linerlayout.setVisibility(View.GONE);
+            promoteProfileLinearLayout.setVisibility(View.GONE);
         }
 
         setSwitchTheme(R.id.member_settings_promote_profile_switch_button);
@@ -90,26 +90,26 @@ public class MemberSettingsActivity extends BaseActivity {
 
                     if (user.getNotificationGeneral().toLowerCase().equals("true"))
                     {
-                        Switch promoteProfileSwitch = findViewById(R.id.member_settings_general_notifications_switch_button);
-                        promoteProfileSwitch.setChecked(true);
+                        Switch generalNotificationsSwitch = findViewById(R.id.member_settings_general_notifications_switch_button);
+                        generalNotificationsSwitch.setChecked(true);
                     }
 
                     if (user.getNotificationNewMessage().toLowerCase().equals("true"))
                     {
-                        Switch promoteProfileSwitch = findViewById(R.id.member_settings_new_message_notification_switch_button);
-                        promoteProfileSwitch.setChecked(true);
+                        Switch newMessageNotificationSwitch = findViewById(R.id.member_settings_new_message_notification_switch_button);
+                        newMessageNotificationSwitch.setChecked(true);
                     }
 
                     if (user.getNotificationDailyMatches().toLowerCase().equals("true"))
                     {
-                        Switch promoteProfileSwitch = findViewById(R.id.member_settings_daily_matches_notification_switch_button);
-                        promoteProfileSwitch.setChecked(true);
+                        Switch dailyMatchesNotificationSwitch = findViewById(R.id.member_settings_daily_matches_notification_switch_button);
+                        dailyMatchesNotificationSwitch.setChecked(true);
                     }
 
                     if (user.getNewsletter().toLowerCase().equals("true"))
                     {
-                        Switch promoteProfileSwitch = findViewById(R.id.member_settings_newsletter_notification_switch_button);
-                        promoteProfileSwitch.setChecked(true);
+                        Switch newsletterNotificationSwitch = findViewById(R.id.member_settings_newsletter_notification_switch_button);
+                        newsletterNotificationSwitch.setChecked(true);
                     }
 
                     if (!TextUtils.isEmpty(user.getStillWaitingForPromotionToExpire()) && user.getStillWaitingForPromotionToExpire().toLowerCase().equals("true") && premiumMember) {
@@ -123,8 +123,8 @@ public class MemberSettingsActivity extends BaseActivity {
                         promotingTextView.setBackgroundColor(redColor);
                         promotingTextView.setVisibility(View.VISIBLE);
 
-                        LinearLayout linerlayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
-                        linerlayout.setVisibility(View.GONE);
+                        LinearLayout promoteProfileLinearLayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
+                        promoteProfileLinearLayout.setVisibility(View.GONE);
                     }
                     else if (!TextUtils.isEmpty(user.getIsProfileStillPromoted()) && user.getIsProfileStillPromoted().toLowerCase().equals("true") && premiumMember) {
                         TextView promotingTextView = findViewById(R.id.member_settings_promoting_textview);
@@ -137,13 +137,13 @@ public class MemberSettingsActivity extends BaseActivity {
                         promotingTextView.setBackgroundColor(greenColor);
                         promotingTextView.setVisibility(View.VISIBLE);
 
-                        LinearLayout linerlayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
-                        linerlayout.setVisibility(View.GONE);
+                        LinearLayout promoteProfileLinearLayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
+                        promoteProfileLinearLayout.setVisibility(View.GONE);
                     }
                     else if (premiumMember) {
-                        LinearLayout linerlayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
+                        LinearLayout promoteProfileLinearLayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
 
-                        linerlayout.setVisibility(View.VISIBLE);
+                        promoteProfileLinearLayout.setVisibility(View.VISIBLE);
                     }
 
                     progressDialog.dismiss();
@@ -198,9 +198,9 @@ public class MemberSettingsActivity extends BaseActivity {
 
                 if (statusCode == 200)
                 {
-                    ResponseUpdateSettings object = response.body();
+                    ResponseUpdateSettings responseUpdateSettings = response.body();
 
-                    String howLongRemaining = object.HowLongRemaining;
+                    String howLongRemaining = responseUpdateSettings.HowLongRemaining;
 
                     if (!TextUtils.isEmpty(howLongRemaining))
                     {
@@ -212,8 +212,8 @@ public class MemberSettingsActivity extends BaseActivity {
                         promotingTextView.setBackgroundColor(greenColor);
                         promotingTextView.setVisibility(View.VISIBLE);
 
-                        LinearLayout linerlayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
-                        linerlayout.setVisibility(View.GONE);
+                        LinearLayout promoteProfileLinearLayout = findViewById(R.id.member_settings_promote_profile_linear_layout);
+                        promoteProfileLinearLayout.setVisibility(View.GONE);
                     }
 
                     showAlertDialog(MemberSettingsActivity.this, getString(R.string.member_settings_update_button_title_success_text), getString(R.string.member_settings_update_button_message_success_text), true, true);
