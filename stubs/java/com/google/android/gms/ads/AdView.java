@@ -11,6 +11,12 @@ public class AdView extends View {
         super(context);
     }
 
+    //no ad, so no room taken
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     //there is no ad service, so size and unit are not used
     public void setAdSize(AdSize adSize) {
     }
